@@ -1,0 +1,467 @@
+/*
+ * Counts incoming messages by priority and shows the counts as dial gauges in a two-column window,
+ * with a separate options window, all through static state. extractPriority turns each message
+ * into a priority slot in L and bumps the running total, and getLevel reads those counters back as
+ * raw counts or percentages, depending on preferences. gaugeInit builds one GaugeModel per
+ * priority enabled in preferences and starts a one-second timer that rescales and refreshes them.
+ * updateGauge and deSelectGauge add and remove gauges as preferences change, and the ON flags keep
+ * each window from opening twice.
+ */
+package LordaVio;
+
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
+
+public class GaugeImpl 
+{
+	/**
+	 * Number of gauges currently added to the gauge frame; it sets how many rows the frame is
+	 * sized for.
+	 */
+	public static int 					numGauges = 0;
+	/**
+	 * Per-priority message counters, indexed in the same alphabetical order as priorities, so L[0]
+	 * is Alert and L[7] is Warning.
+	 */
+	public static double 				L[] = new double[8];
+	/**
+	 * Parallel to priorities: slot i holds the gauge for priorities[i], or null when that priority
+	 * has no gauge.
+	 */
+	private static GaugeModel 			myGauges[] = new GaugeModel[8];
+	private static GaugeOptions 		myOptions;
+	private static ResourceBundle 		bundle;
+    private static JFrame 				gauge = null;
+	private static JFrame 				options = null;
+	private static Timer 				timerGauge = null;
+	/**
+	 * Index order here is shared by L, myGauges and the loops below, and each name also forms
+	 * preference keys such as "Yellow" plus the name.
+	 */
+	private static String priorities[] =
+							{"Alert","Critical","Debug","Emergency",
+	                 "Error","Info","Notice","Warning"};
+	public static boolean				gaugeON = false;
+	public static boolean				dialogON = false;
+	private static int					ant = 0,act = 0;
+	private static int					totalSMS = 0;
+	
+//	------------------------
+	// Options gauge dialog
+//	------------------------
+	public static void gaugeDlgInit()
+	{
+		// The flag is cleared only by the window's close handler or CloseWindow, so a second call
+		// while the dialog is open does nothing.
+		if (!dialogON)
+		{
+	        bundle = ResourceBundle.getBundle("LordaVio/Bundle");
+	        options = new JFrame(bundle.getString("TBL_GAUGE_OPTIONS"));
+	        // Runs after options is assigned, so the look and feel is applied to this new frame
+	        // rather than an earlier one.
+	        ChangeActiveLAFGauge("dialog");
+			options.setIconImage
+			      (new ImageIcon(GaugeImpl.class.getResource 
+						("/Imagenes/gaugeOpt_big.jpg")).getImage());
+	    	options.setResizable(false);
+	    	options.addWindowListener(new WindowAdapter()
+    		{
+	    		public void windowClosing(WindowEvent evt)
+	    		{
+	    			dialogON = false;
+	    			options.dispose();
+	    		}
+	    	});
+	    	myOptions = new GaugeOptions();
+	    	options.add(myOptions);
+	    	options.setSize(myOptions.getWidth(),myOptions.getHeight());
+	    	// pack resizes the frame to its preferred size, so it decides the final size after
+	    	// setSize.
+	    	options.pack();
+	        options.setVisible(true);
+	        options.setAlwaysOnTop(true);
+	        CenterScreen.Center(options);
+			dialogON = true;
+		}
+	}
+	
+//	------------------------
+	// Gauge window
+//	------------------------
+	public static void gaugeInit()
+	{
+		if (!gaugeON)
+		{
+	        bundle = ResourceBundle.getBundle("LordaVio/Bundle");
+	        gauge = new JFrame(bundle.getString("TBL_BUT_GAUGE"));
+	        ChangeActiveLAFGauge("gauge");
+			gauge.setIconImage
+			      (new ImageIcon(GaugeImpl.class.getResource 
+						("/Imagenes/gauge2.jpg")).getImage());
+	    	gauge.setResizable(false);
+	    	gauge.addWindowListener(new WindowAdapter()
+    		{
+				public void windowClosing(WindowEvent evt)
+				{
+					// Models are only switched off, not cleared, so updateGauge skips them until a
+					// later gaugeInit replaces them.
+					for (int i=0; i<8; i++)
+					{
+						if ((myGauges[i] != null) &&
+						     Globales.gaugePrefs.getBoolean(priorities[i],false))
+									myGauges[i].on = false;
+					}
+					
+					numGauges = 0;
+
+					gaugeON = false;
+					gauge.dispose();
+				}
+	    	});
+			// Zero rows means any number of rows, with gauges filling two columns left to right.
+			GridLayout grid = new GridLayout(0,2);
+			gauge.setLayout(grid);
+			for (int i=0; i<8; i++)
+			{
+				if (Globales.gaugePrefs.getBoolean(priorities[i],false))
+				{
+					myGauges[i] = new GaugeModel(getLevel(priorities[i]),
+  											 priorities[i],
+											 Globales.gaugePrefs.getBoolean("Absolut", false),
+											 Globales.gaugePrefs.getInt("Yellow"+priorities[i], 0),
+											 Globales.gaugePrefs.getInt("Red"+priorities[i], 0));
+					myGauges[i].on = true;
+	    	  	    gauge.add(myGauges[i]);
+					numGauges++;
+				}
+			}
+			
+			if (numGauges != 0)
+			{
+				// Height is 185 pixels per row of two; for example 3 gauges give 3/2 + 3%2 = 2
+				// rows, so 370 pixels.
+				gauge.setSize(450,185*((numGauges/2)+(numGauges%2)));
+		        gauge.setVisible(true);
+		        CenterScreen.Center(gauge);
+		        gauge.setAlwaysOnTop(true);
+	
+				gaugeON = true;
+			}
+			else
+			{
+				bundle = ResourceBundle.getBundle("LordaVio/Bundle");
+				JOptionPane.setDefaultLocale(Locale.getDefault());
+				JOptionPane.showMessageDialog(null,
+						 bundle.getString("DLG_GAUGE_EMPTY"),
+						 bundle.getString("TBL_BUT_GAUGE"),
+						 JOptionPane.WARNING_MESSAGE);
+			}
+		}
+
+		// Create delay Timer
+		timerGauge = new Timer(1000,new ActionListener()
+		{
+			public void actionPerformed(ActionEvent evt)
+			{
+				for (int i=0; i<8; i++)
+					if ((myGauges[i] != null) &&
+					     Globales.gaugePrefs.getBoolean(priorities[i],false))
+					{
+						// Rescaling comes before setValue so the new value is drawn against a
+						// maximum that already fits the count.
+						changeScale(i);
+						myGauges[i].setValue(getLevel(priorities[i]));
+					}
+				gauge.repaint();
+			}
+		});
+		timerGauge.start();
+	}
+
+//	------------------------
+	// Update gauge
+//	------------------------
+	public static void updateGauge()
+	{
+		if (gaugeON)
+		{
+			for (int i=0; i<8; i++)
+			{
+				if (myGauges[i] != null)
+				{
+					// Uses the non-short-circuit &, so both sides are always evaluated; only
+					// gauges that are both enabled and switched on get new thresholds.
+					if (Globales.gaugePrefs.getBoolean(priorities[i],false) &
+						myGauges[i].on)
+						myGauges[i].updateModel
+							(Globales.gaugePrefs.getInt("Yellow" +
+									priorities[i],0),
+							 Globales.gaugePrefs.getInt("Red" +
+									priorities[i],0),
+							 Globales.gaugePrefs.getBoolean("Absolut",false));
+				}
+				else
+				{
+					// if new => add to 'Gauge' dialog
+					if (Globales.gaugePrefs.getBoolean(priorities[i],false))
+					{
+						myGauges[i] = new GaugeModel(getLevel(priorities[i]),
+	  						 		 priorities[i],
+									 Globales.gaugePrefs.getBoolean("Absolut",false),
+									 Globales.gaugePrefs.getInt("Yellow"+priorities[i],0),
+									 Globales.gaugePrefs.getInt("Red"+priorities[i],0));
+						myGauges[i].on = true;
+		    	  	    gauge.add(myGauges[i]);
+						numGauges++;
+						// Hiding the frame before resizing and showing it again makes it lay out
+						// the added gauge in the new grid.
+						gauge.setVisible(false);
+						gauge.setSize(450,185*((numGauges/2)+(numGauges%2)));
+						gauge.setVisible(true);
+						CenterScreen.Center(gauge);
+					}
+				}
+			}
+			gauge.repaint();
+		}	
+	}
+
+//	------------------------
+	// Extract & process priority
+//	------------------------
+	public static void extractPriority(String SMS)
+	{
+		StringTokenizer st = null;
+		String token = null;
+		// Starts at 8, which matches no case below, so a message without a readable priority still
+		// raises totalSMS but no counter.
+		int counter = 0,facility = 8;
+				
+		if (Globales.FREE_MODE)
+			facility = Table.getPriority((Integer.parseInt(SMS.
+				substring(SMS.indexOf("<")+1,SMS.indexOf(">")))));
+		else
+		{
+    		st = new StringTokenizer(SMS,"|");
+    		while (st.hasMoreTokens())
+    		{
+        		token = st.nextToken();
+        		// Only the fourth '|'-separated field is read; with fewer than four fields
+        		// facility stays 8.
+        		if (counter == 3)
+            		facility = Integer.parseInt(token);
+        		counter++;
+    		}
+		}
+	    // Maps severity numbers 0 to 7 onto the alphabetical slots, for example 0 goes to
+	    // Emergency at L[3] and 7 goes to Debug at L[2].
+	    if (facility == 0)
+	    	L[3]++;
+	    if (facility == 1)
+	    	L[0]++;
+	    if (facility == 2)
+	    	L[1]++;
+	    if (facility == 3)
+	    	L[4]++;
+	    if (facility == 4)
+	    	L[7]++;
+	    if (facility == 5)
+	    	L[6]++;
+	    if (facility == 6)
+	    	L[5]++;
+	    if (facility == 7)
+	    	L[2]++;
+	    totalSMS++;
+	}
+	
+//	------------------------
+	// Return L array value 
+	// for "priorityNumber"
+//	------------------------
+	public static double getLevel(String priorityNumber)
+	{
+		double toReturn = 0;
+	
+		// Raw counts are returned only when both Absolut and Autoscalable are set; with neither
+		// these nor Percentage set, the result is 0.
+		if (Globales.gaugePrefs.getBoolean("Absolut",false) &&
+			Globales.gaugePrefs.getBoolean("Autoscalable",false))
+		{
+	       if (priorityNumber.equals("Alert")) 
+			toReturn = L[0];
+	       if (priorityNumber.equals("Critical"))
+			toReturn = L[1];
+	       if (priorityNumber.equals("Debug"))
+			toReturn = L[2];
+	       if (priorityNumber.equals("Emergency"))
+			toReturn = L[3];
+	       if (priorityNumber.equals("Error"))
+			toReturn = L[4];
+	       if (priorityNumber.equals("Info"))
+			toReturn = L[5];
+	       if (priorityNumber.equals("Notice"))
+			toReturn = L[6];
+	       if (priorityNumber.equals("Warning"))
+			toReturn = L[7];	
+		}
+		// Checked after the raw-count branch, so Percentage wins when both apply; for example L[0]
+		// = 5 with totalSMS = 20 gives 25.0 for Alert.
+		if (Globales.gaugePrefs.getBoolean("Percentage",false))		
+		{
+			// Avoids dividing by zero before any message has been counted.
+			if (totalSMS == 0)
+				toReturn = 0;
+			else
+			{
+		       if (priorityNumber.equals("Alert")) 
+				toReturn = (L[0]*100)/totalSMS;
+		       if (priorityNumber.equals("Critical"))
+				toReturn = (L[1]*100)/totalSMS;
+		       if (priorityNumber.equals("Debug"))
+				toReturn = (L[2]*100)/totalSMS;
+		       if (priorityNumber.equals("Emergency"))
+				toReturn = (L[3]*100)/totalSMS;
+		       if (priorityNumber.equals("Error"))
+				toReturn = (L[4]*100)/totalSMS;
+		       if (priorityNumber.equals("Info"))
+				toReturn = (L[5]*100)/totalSMS;
+		       if (priorityNumber.equals("Notice"))
+				toReturn = (L[6]*100)/totalSMS;
+		       if (priorityNumber.equals("Warning"))
+				toReturn = (L[7]*100)/totalSMS;	
+			}
+		}	   	  
+
+		return toReturn;
+	}	
+
+	
+// -----------------------
+// Look&Feel selection
+// -----------------------
+	public static void ChangeActiveLAFGauge(String which)
+	{
+		JFrame whichScreen = null;
+		// Any other value leaves whichScreen null, which is then passed on as is.
+		if (which.equals("dialog"))
+			whichScreen = options;
+		if (which.equals("gauge"))
+			whichScreen = gauge;
+		switch (Globales.rtvPrefs.getInt("LookAndFeel",0))
+		{
+			case 2:
+				SystemLookAndFeel.setSystemLookAndFeelMotif(whichScreen);
+				break;
+			case 3:
+				SystemLookAndFeel.setSystemLookAndFeelOcean(whichScreen);
+				break;
+			case 4:
+				SystemLookAndFeel.setSystemLookAndFeelTransparent(whichScreen);
+				break;
+			case 1:
+				SystemLookAndFeel.setSystemLookAndFeelMetal(whichScreen);
+				break;
+			case 5:
+				SystemLookAndFeel.setSystemLookAndFeelWindows(whichScreen);
+				break;
+			// Case 5 and any unlisted setting both choose the Windows look and feel.
+			default:
+				SystemLookAndFeel.setSystemLookAndFeelWindows(whichScreen);
+				break;
+		}	
+	}
+
+	// deselect priority and reorder gauges in the Frame
+	static void deSelectGauge(int index)
+	{
+		if (myGauges[index] != null)
+		{
+			// When the frame is closed the slot is only cleared, since there is no component to
+			// remove and the count was already reset on close.
+			if (gaugeON)
+			{
+				numGauges--;
+				gauge.remove(myGauges[index]);
+				gauge.setVisible(false);
+				gauge.setSize(450,185*((numGauges/2)+(numGauges%2)));
+				gauge.setVisible(true);
+				gauge.repaint();
+				CenterScreen.Center(gauge);
+			}
+			myGauges[index] = null;
+		}
+	}
+	
+	// close opened windows
+	static void CloseWindow()
+	{
+		if (dialogON)
+		{
+			options.dispose();
+			dialogON = false;
+		}
+		if (gaugeON)
+		{
+			gauge.dispose();
+			gaugeON = false;
+		}
+	}
+	
+	/**
+	 * Grows a gauge's maximum by one step per call once its raw count in L reaches it, and scales
+	 * the yellow and red thresholds by the same ratio.
+	 */
+	static void changeScale(int index)
+	{
+		double newMaxVal = 0,prevMaxVal = 0;
+		double step[] = {100,500,1000,5000};
+		int i = 0;
+	
+		if ((myGauges[index] != null) &&
+		     (L[index] >= myGauges[index].getMaxvalue()))
+		{
+			prevMaxVal = myGauges[index].getMaxvalue();
+			// Checks run from the largest bound down so the smallest matching bound wins; a
+			// maximum of 100000 or more matches none and keeps the 100 step.
+			if (prevMaxVal < 100000)
+				i = 3;
+			if (prevMaxVal < 50000)
+				i = 2;
+			if (prevMaxVal < 10000)
+				i = 1;
+			if (prevMaxVal < 1000)
+				i = 0;
+			// For example a maximum of 1000 takes the 500 step to 1500, and a yellow threshold of
+			// 600 becomes 600 * 1500 / 1000 = 900.
+			newMaxVal = prevMaxVal + step[i];
+			myGauges[index].setMaxvalue(newMaxVal);
+			myGauges[index].setYellowminvalue(myGauges[index].
+					  getYellowminvalue()*newMaxVal/prevMaxVal);
+			myGauges[index].setRedminvalue(myGauges[index].
+					  getRedminvalue()*newMaxVal/prevMaxVal);
+		}
+	}
+	
+	/**
+	 * Clearing both the counters and the total restarts percentages from zero as well.
+	 */
+	static void resetGauges()
+	{
+		for (int i=0; i<8; i++)
+			L[i] = 0;
+		totalSMS = 0;
+		ant = 0;
+		act = 0;
+	}
+}
