@@ -49,7 +49,7 @@ public class GaugeImpl
 	 * Index order here is shared by L, myGauges and the loops below, and each name also forms
 	 * preference keys such as "Yellow" plus the name.
 	 */
-	private static String priorities[] =
+	static String priorities[] =
 							{"Alert","Critical","Debug","Emergency",
 	                 "Error","Info","Notice","Warning"};
 	public static boolean				gaugeON = false;

@@ -153,7 +153,7 @@ public class Globales {
   /**
    * Directorio donde se aloja el fichero temporal
    */
-  public final static String RTV_TMPDIR = JAVA_TMPDIR + "RealTimeViewer";
+  public final static String RTV_TMPDIR = JAVA_TMPDIR + FILE_SEP + "RealTimeViewer";
    /**
    * Fichero temporal donde se almacenan los datos de recuperacion
    */
