@@ -841,6 +841,7 @@ public class Inicio extends JApplet implements EventSubscriber
 	
     public static void removeTray()
     {
+		if (trayIcon == null) return;
 		tray = SystemTray.getSystemTray();
 		tray.remove(trayIcon);
 		tray = null;
