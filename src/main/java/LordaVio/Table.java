@@ -515,8 +515,8 @@ public class Table extends JFrame {
             // only show received lines, previous control (timer, buddy apps)
             if (rowId > startSlider && numPaintedRows < maxRowsTable) {
               // Together with the outer test this is the window check: with startSlider 10 and 3
-              // rows counted, id 12 is skipped because it is below 13, while id 13 is painted.
-              if (rowId >= numPaintedRows + startSlider) {
+              // rows counted, id 13 is skipped because it is not above 13, while id 14 is painted.
+              if (rowId > numPaintedRows + startSlider) {
                 // get row data
                 lastPaintedRow = rowId;
                 // Counted before trimming, so the trim below sees the row just added.
@@ -628,7 +628,7 @@ public class Table extends JFrame {
             // filtering data, max number of rows (real painted rows)... from slider's point
             if (rowId > startSlider && numPaintedRows < maxRowsTable) {
               // Same window test as in free mode, applied after the whole line has been split.
-              if (rowId >= numPaintedRows + startSlider) {
+              if (rowId > numPaintedRows + startSlider) {
                 lastPaintedRow = rowId;
                 numPaintedRows++;
 
@@ -2173,9 +2173,10 @@ public class Table extends JFrame {
         model.fireTableDataChanged();
       }
 
-      // rowId is reset here, but startSlider and numPaintedRows keep their values, so the window
-      // test still applies to the loaded ids.
+      // rowId and the window counters are reset, so every loaded id is painted again.
       rowId = 0;
+      startSlider = 0;
+      numPaintedRows = 0;
       // read data
       timer.start();
       lecturaDatos(archivo);
