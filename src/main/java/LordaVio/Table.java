@@ -513,7 +513,7 @@ public class Table extends JFrame {
             rowId = Integer.parseInt(idStr);
 
             // only show received lines, previous control (timer, buddy apps)
-            if (rowId > startSlider && numPaintedRows < maxRowsTable) {
+            if (rowId > startSlider && numPaintedRows <= maxRowsTable) {
               // Together with the outer test this is the window check: with startSlider 10 and 3
               // rows counted, id 13 is skipped because it is not above 13, while id 14 is painted.
               if (rowId > numPaintedRows + startSlider) {
@@ -546,9 +546,9 @@ public class Table extends JFrame {
                   insertarInvertido(dateCell, hourCell, facilityCell, priorityCell, hostCell, smsCell);
                 }
                 //removing 1st row if number of visible rows > max number
-                if (numPaintedRows >= maxRowsTable) {
-                  // Reaching the limit slides the window: startSlider rises by one and the count
-                  // drops back, so with a limit of 1024 the count returns to 1023 and the oldest
+                if (numPaintedRows > maxRowsTable) {
+                  // Passing the limit slides the window: startSlider rises by one and the count
+                  // drops back, so with a limit of 1024 the count returns to 1024 and the oldest
                   // row is removed.
                   startSlider++;
                   numPaintedRows--;
@@ -626,7 +626,7 @@ public class Table extends JFrame {
             }
 
             // filtering data, max number of rows (real painted rows)... from slider's point
-            if (rowId > startSlider && numPaintedRows < maxRowsTable) {
+            if (rowId > startSlider && numPaintedRows <= maxRowsTable) {
               // Same window test as in free mode, applied after the whole line has been split.
               if (rowId > numPaintedRows + startSlider) {
                 lastPaintedRow = rowId;
@@ -651,7 +651,7 @@ public class Table extends JFrame {
                 }
 
                 //removing 1st row if number of visible rows > max number
-                if (numPaintedRows >= maxRowsTable) {
+                if (numPaintedRows > maxRowsTable) {
                   startSlider++;
                   numPaintedRows--;
 
