@@ -1,0 +1,66 @@
+package LordaVio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The whole program started by the launcher with no parameters. */
+class FreeModeTest {
+
+	static Rtv.TestLauncher rtv;
+	static int port;
+
+	@BeforeAll
+	static void startWithoutParameters() throws Exception {
+		Rtv.freshState();
+		port = Globales.CLIENT_PORT = Rtv.freePort();
+		rtv = new Rtv.TestLauncher(null).begin();
+		Rtv.waitFor(() -> Globales.MainTable != null && Globales.MainTable.isShowing());
+	}
+
+	@Test
+	void datagramShowsAsRowWithItsPriority() throws Exception {
+		Rtv.send("<11>disk failure on sda", port);
+		Rtv.waitFor(() -> Rtv.column(5).contains("disk failure on sda"));
+		int row = Rtv.column(5).indexOf("disk failure on sda");
+		assertEquals("User", Rtv.column(2).get(row));
+		assertEquals("Error", Rtv.column(3).get(row));
+		assertEquals("127.0.0.1", Rtv.column(4).get(row));
+	}
+
+	@Test
+	void wrapRebuildsTableAsMultiLineTableWhoseLongRowsGrow() throws Exception {
+		String text = String.join(" ", Collections.nCopies(20, "overheated"));
+		Rtv.send("<12>" + text, port);
+		Rtv.waitFor(() -> Rtv.column(5).contains(text));
+		Rtv.click(Globales.MainTable, "btnWrap");
+		Rtv.waitFor(() -> Rtv.column(5).contains(text));
+		JTable wrapped = Rtv.table();
+		assertTrue(wrapped instanceof MultiLineTable);
+		int row = Rtv.column(5).indexOf(text);
+		Rtv.waitFor(() -> wrapped.getRowHeight(row) > 2 * wrapped.getRowHeight());
+
+		Rtv.click(Globales.MainTable, "btnWrap");
+		assertFalse(Rtv.table() instanceof MultiLineTable);
+	}
+
+	@Test
+	void languageButtonCyclesColumnTitles() throws Exception {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			Rtv.click(Globales.MainTable, "btnLang");
+			titles.add(Rtv.table().getColumnName(0));
+		}
+		assertEquals(Arrays.asList("Fecha", "Datum", "Date"), titles);
+	}
+}

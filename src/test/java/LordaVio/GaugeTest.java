@@ -1,0 +1,117 @@
+package LordaVio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.Arrays;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class GaugeTest {
+
+	static final List<String> slots = Arrays.asList(GaugeImpl.priorities);
+
+	@BeforeEach
+	void fresh() throws Exception {
+		Rtv.freshState();
+		new RTVPreferences();
+		GaugeImpl.resetGauges();
+	}
+
+	/** Closes every window as its user would. */
+	@AfterEach
+	void closeWindows() throws Exception {
+		Rtv.edt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing()) w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+			return null;
+		});
+	}
+
+	@Test
+	void extractPriorityCountsEachSeverityInItsSlot() {
+		String[] bySeverity = {"Emergency", "Alert", "Critical", "Error", "Warning", "Notice", "Info", "Debug"};
+		Globales.FREE_MODE = true;
+		for (int severity = 0; severity < 8; severity++)
+			for (int n = 0; n <= severity; n++)
+				GaugeImpl.extractPriority("<" + (8 + severity) + ">m");
+		for (int severity = 0; severity < 8; severity++)
+			assertEquals(severity + 1, GaugeImpl.L[slots.indexOf(bySeverity[severity])], bySeverity[severity]);
+
+		// Lines from a probe carry the severity in their fourth field.
+		Globales.FREE_MODE = false;
+		GaugeImpl.extractPriority("25/12/2026|10:00:00|1|0|localhost|m");
+		assertEquals(2, GaugeImpl.L[slots.indexOf("Emergency")]);
+	}
+
+	@Test
+	void getLevelIsCountWhenAbsoluteAndShareWhenPercentage() {
+		Globales.FREE_MODE = true;
+		for (String m : new String[] {"<11>a", "<11>b", "<11>c", "<9>d"})
+			GaugeImpl.extractPriority(m);
+		assertEquals(3, GaugeImpl.getLevel("Error"));
+		Globales.gaugePrefs.putBoolean("Percentage", true);
+		assertEquals(75, GaugeImpl.getLevel("Error"));
+		assertEquals(25, GaugeImpl.getLevel("Alert"));
+		Globales.gaugePrefs.putBoolean("Percentage", false);
+		Globales.gaugePrefs.putBoolean("Absolut", false);
+		assertEquals(0, GaugeImpl.getLevel("Error"));
+	}
+
+	@Test
+	void optionsApplyStoresPreferencesAndGaugeWindowFollows() throws Exception {
+		Rtv.edt(() -> {
+			GaugeImpl.gaugeInit();
+			GaugeImpl.gaugeDlgInit();
+			return null;
+		});
+		assertEquals(2, GaugeImpl.numGauges);
+		GaugeOptions options = Rtv.get(GaugeImpl.class, "myOptions");
+		JCheckBox[] show = Rtv.get(options, "show");
+		JSpinner[] yellow = Rtv.get(options, "yellow");
+		int info = slots.indexOf("Info"), notice = slots.indexOf("Notice");
+		Rtv.edt(() -> {
+			show[info].setSelected(true);
+			yellow[info].setValue(40);
+			options.apply.doClick();
+			return null;
+		});
+		assertTrue(Globales.gaugePrefs.getBoolean("Info", false));
+		assertEquals(40, Globales.gaugePrefs.getInt("YellowInfo", 0));
+		assertEquals(3, GaugeImpl.numGauges);
+		assertTrue(GaugeImpl.dialogON);
+
+		Rtv.edt(() -> {
+			show[notice].setSelected(true);
+			options.cancel.doClick();
+			return null;
+		});
+		assertFalse(Globales.gaugePrefs.getBoolean("Notice", true));
+		assertFalse(GaugeImpl.dialogON);
+	}
+
+	@Test
+	void gaugeWithNoPriorityChosenShowsDlgGaugeEmpty() throws Exception {
+		for (String p : GaugeImpl.priorities)
+			Globales.gaugePrefs.putBoolean(p, false);
+		SwingUtilities.invokeLater(GaugeImpl::gaugeInit);
+		Rtv.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+		JDialog dialog = (JDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).findFirst().get();
+		JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+		assertEquals(ResourceBundle.getBundle("LordaVio/Bundle").getString("DLG_GAUGE_EMPTY"), pane.getMessage());
+		assertFalse(GaugeImpl.gaugeON);
+	}
+}
