@@ -103,14 +103,17 @@ class GaugeTest {
 		assertFalse(GaugeImpl.dialogON);
 	}
 
+	static JDialog shownDialog() {
+		return (JDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).findFirst().orElse(null);
+	}
+
 	@Test
 	void gaugeWithNoPriorityChosenShowsDlgGaugeEmpty() throws Exception {
 		for (String p : GaugeImpl.priorities)
 			Globales.gaugePrefs.putBoolean(p, false);
 		SwingUtilities.invokeLater(GaugeImpl::gaugeInit);
-		Rtv.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
-		JDialog dialog = (JDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).findFirst().get();
-		JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+		Rtv.waitFor(() -> shownDialog() != null);
+		JOptionPane pane = (JOptionPane) shownDialog().getContentPane().getComponent(0);
 		assertEquals(ResourceBundle.getBundle("LordaVio/Bundle").getString("DLG_GAUGE_EMPTY"), pane.getMessage());
 		assertFalse(GaugeImpl.gaugeON);
 	}

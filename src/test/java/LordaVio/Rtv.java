@@ -77,19 +77,20 @@ class Rtv {
 		}
 	}
 
+	/** A field of an object, or a static one when o is a class. */
+	static Field field(Object o, String name) throws Exception {
+		Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T> T get(Object o, String name) throws Exception {
-		Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o instanceof Class ? null : o);
+		return (T) field(o, name).get(o instanceof Class ? null : o);
 	}
 
 	static void set(Object o, String name, Object value) throws Exception {
-		Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(o instanceof Class ? null : o, value);
+		field(o, name).set(o instanceof Class ? null : o, value);
 	}
 
 	static void click(Object owner, String button) throws Exception {
