@@ -7,19 +7,15 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import probe.ProbeServer;
 
 /** The whole program started with a query that points at the probe on this machine. */
 class QueryModeTest {
 
-	@TempDir
-	static File dir;
-
 	/** Starts the probe with the given lines; returns its TCP port. */
 	static int probe(String... lines) throws Exception {
-		File file = new File(dir, "lines.txt");
+		File file = File.createTempFile("lines", ".txt");
 		Files.write(file.toPath(), Arrays.asList(lines));
 		String tcp = String.valueOf(Rtv.freePort()), udp = String.valueOf(Rtv.freePort());
 		Thread t = new Thread(() -> {
