@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
