@@ -163,7 +163,8 @@ public class Inicio extends JApplet implements EventSubscriber
 							try {Thread.sleep(1000);} 
 							catch (InterruptedException e) {}
 							
-							Globales.FREE_MODE = false;
+							// Still free mode when the probe refused the password and closed the link.
+							Globales.FREE_MODE = !TcpConnection.tcpON;
 							
 		                	// Called directly about a second after the button is enabled; if UDP
 		                	// started, a later button press finds openApp false and does nothing.
@@ -171,8 +172,7 @@ public class Inicio extends JApplet implements EventSubscriber
 				        }
 						else
 						{
-							// In test mode a permit is returned and the applet stays on the splash
-							// window; go() is not called here and the start button stays disabled.
+							// In test mode a permit is returned and init goes on as with no query.
 							if (1 == (test & 0x1))
 							{
 								System.out.println("TCP connection lost.");
@@ -182,6 +182,7 @@ public class Inicio extends JApplet implements EventSubscriber
 								setTaskOutput("Starting Applet with no parameters...");
 								Globales.udpGo.release();
 								System.out.println("Semaphore signal, mode no params, when lost tcp.");
+								query = null;
 							}
 							else closeApplet();
 						}
@@ -201,6 +202,7 @@ public class Inicio extends JApplet implements EventSubscriber
 						setTaskOutput("Starting Applet with no parameters...");
 						Globales.udpGo.release();
 						System.out.println("Semaphore signal, mode no params, when params not valid.");
+						query = null;
 					}
 					else closeApplet();
 				}
@@ -215,7 +217,10 @@ public class Inicio extends JApplet implements EventSubscriber
 		        // continues once a permit is free again.
 		        Globales.udpGo.release();
 				System.out.println("Semaphore signal, mode no params.");
- 
+			}
+			// Also reached after a test-mode fallback, which clears the query.
+			if (query == null)
+			{
 		        try {
     				System.out.println("Semaphore wait for udp.");
     				Globales.udpGo.acquire();
