@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,5 +64,20 @@ class FreeModeTest {
 			titles.add(Rtv.table().getColumnName(0));
 		}
 		assertEquals(Arrays.asList("Fecha", "Datum", "Date"), titles);
+	}
+
+	@Test
+	void helpOpensThePageOfTheCurrentLanguage() throws Exception {
+		File log = new File("rundll32.log");
+		log.delete();
+		Rtv.click(Globales.MainTable, "help");
+		Rtv.click(Globales.MainTable, "btnLang");
+		Rtv.click(Globales.MainTable, "help");
+		Rtv.waitFor(() -> log.exists() && Files.readAllLines(log.toPath()).size() == 2);
+		assertEquals(Arrays.asList("http://www.vendor-docs.example/Applet/RTV/EN/index_en.htm",
+				"http://www.vendor-docs.example/Applet/RTV/index.htm"), Files.readAllLines(log.toPath()));
+		log.delete();
+		Rtv.click(Globales.MainTable, "btnLang");
+		Rtv.click(Globales.MainTable, "btnLang");
 	}
 }
