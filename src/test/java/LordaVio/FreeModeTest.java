@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -79,5 +81,41 @@ class FreeModeTest {
 		log.delete();
 		Rtv.click(Globales.MainTable, "btnLang");
 		Rtv.click(Globales.MainTable, "btnLang");
+	}
+
+	@Test
+	void testMessageComesBackAsUserDebugRow() throws Exception {
+		Rtv.click(Globales.MainTable, "btnTestMsg");
+		Rtv.waitFor(() -> Rtv.column(5).contains("Test message"));
+		int row = Rtv.column(5).indexOf("Test message");
+		assertEquals("User", Rtv.column(2).get(row));
+		assertEquals("Debug", Rtv.column(3).get(row));
+	}
+
+	@Test
+	void selectAllAndCopyPutStoppedRowsOnTheClipboard() throws Exception {
+		Rtv.send("<11>copied line", port);
+		Rtv.waitFor(() -> Rtv.column(5).contains("copied line"));
+		Rtv.click(Globales.MainTable, "btnStop");
+		Rtv.click(Globales.MainTable, "select");
+		Rtv.click(Globales.MainTable, "copy");
+		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		assertTrue(copied.contains("\tUser\tError\t127.0.0.1\tcopied line"), copied);
+		Rtv.click(Globales.MainTable, "btnStart");
+	}
+
+	@Test
+	void aboutAndNewsOpenAndTheirAcceptCloses() throws Exception {
+		Rtv.click(Globales.MainTable, "acerca");
+		DlgAcercaDe about = Rtv.get(Globales.MainTable, "dlgAcercaDe");
+		assertTrue(DlgAcercaDe.acercaDeON && about.isVisible());
+		Rtv.click(about, "accept");
+		assertFalse(DlgAcercaDe.acercaDeON || about.isVisible());
+
+		Rtv.click(Globales.MainTable, "news");
+		DlgPanelNews news = Rtv.get(Globales.MainTable, "dlgPanelNews");
+		assertTrue(DlgPanelNews.newsON && news.isVisible());
+		Rtv.click(news, "accept");
+		assertFalse(DlgPanelNews.newsON || news.isVisible());
 	}
 }

@@ -10,7 +10,7 @@ class QueryRefusedFallbackTest {
 	@Test
 	void wrongPasswordWithTestBitShowsFreeModeDatagrams() throws Exception {
 		Rtv.freshState();
-		int probePort = QueryModeTest.probe("<11>never shown");
+		int probePort = QueryModeTest.probe();
 		int port = Globales.CLIENT_PORT = Rtv.freePort();
 		new Rtv.TestLauncher("ip=127.0.0.1&port=" + probePort + "&pwd=wrong&multicast=off&session=0&test=1").begin();
 

@@ -16,7 +16,7 @@ class QueryRefusedTest {
 	@Test
 	void wrongPasswordClosesTheAppletWithoutTable() throws Exception {
 		Rtv.freshState();
-		int port = QueryModeTest.probe("<11>never shown");
+		int port = QueryModeTest.probe();
 		Rtv.TestLauncher rtv = new Rtv.TestLauncher("ip=127.0.0.1&port=" + port + "&pwd=wrong&multicast=off&session=0&test=0").begin();
 
 		URL page = rtv.closed.get(40, TimeUnit.SECONDS);
