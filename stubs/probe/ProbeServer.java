@@ -76,18 +76,10 @@ public class ProbeServer {
 		}
 	}
 
-	/**
-	 * TcpConnection joins what arrives without a pause into one message, so each goes alone and
-	 * without a line end.
-	 */
+	/** Each message is one line. */
 	private static synchronized void send(PrintWriter out, String message) {
 		System.out.println("TM: " + message);
-		out.print(message);
-		out.flush();
-		try {
-			Thread.sleep(200);
-		} catch (InterruptedException e) {
-		}
+		out.println(message);
 	}
 
 	/**

@@ -153,10 +153,12 @@ public class TcpConnection extends Thread {
         while (tcpON) {
 
             try {
-                if (in.ready()) {
+                // Each message ends at its line break.
+                if (in.ready() && !fromServer.endsWith("\n")) {
                    intfromServer = in.read();
                    fromServer = fromServer + (char) intfromServer;
-                } else if (!fromServer.equals("")) {
+                } else if (fromServer.endsWith("\n")) {
+                    fromServer = fromServer.trim();
                     System.out.println("TM: "+fromServer);
                     Inicio.setTaskOutput("TM: "+fromServer);
                     String fromRTV = processInput(fromServer);
@@ -184,6 +186,7 @@ public class TcpConnection extends Thread {
             } catch (IOException e) {
                 tcpON = false;
                 System.out.println("I/O exception during TCP: " + e);
+                closeConnection();
             }
         }
     }
@@ -198,7 +201,8 @@ public class TcpConnection extends Thread {
     public String processInput(String type) {
 
         String fromRTV = null;
-        String command = type.substring(0, type.indexOf(":"));
+        // A message with no colon has no command, and nothing answers it.
+        String command = type.substring(0, Math.max(type.indexOf(":"), 0));
         String text = type.substring(type.indexOf(":") + 1);
         if (command.equals("CONN")) {
             fromRTV = "AUTH:" + pwd + "," + multicast + "," + sessionUser;
@@ -274,6 +278,7 @@ public class TcpConnection extends Thread {
                 out.close();
                 in.close();
                 tcpSocket.close();
+                tcpSocket = null;
             } catch (IOException e) {
                 e.printStackTrace();
             }
