@@ -126,6 +126,7 @@ public class GaugeImpl
 					numGauges = 0;
 
 					gaugeON = false;
+					timerGauge.stop();
 					gauge.dispose();
 				}
 	    	});
@@ -169,7 +170,9 @@ public class GaugeImpl
 			}
 		}
 
-		// Create delay Timer
+		// Create delay Timer, in place of the one that runs for a window already open
+		if (timerGauge != null)
+			timerGauge.stop();
 		timerGauge = new Timer(1000,new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
@@ -186,7 +189,9 @@ public class GaugeImpl
 				gauge.repaint();
 			}
 		});
-		timerGauge.start();
+		// Only a shown window is refreshed; closing it stops the timer.
+		if (gaugeON)
+			timerGauge.start();
 	}
 
 //	------------------------
@@ -249,8 +254,11 @@ public class GaugeImpl
 		int counter = 0,facility = 8;
 				
 		if (Globales.FREE_MODE)
-			facility = Table.getPriority((Integer.parseInt(SMS.
-				substring(SMS.indexOf("<")+1,SMS.indexOf(">")))));
+			try {
+				facility = Table.getPriority((Integer.parseInt(SMS.
+					substring(SMS.indexOf("<")+1,SMS.indexOf(">")))));
+			} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+			}
 		else
 		{
     		st = new StringTokenizer(SMS,"|");
@@ -415,6 +423,8 @@ public class GaugeImpl
 		{
 			gauge.dispose();
 			gaugeON = false;
+			timerGauge.stop();
+			numGauges = 0;
 		}
 	}
 	

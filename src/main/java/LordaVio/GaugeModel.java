@@ -21,6 +21,8 @@ import java.awt.geom.Arc2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -192,8 +194,7 @@ public class GaugeModel extends JPanel {
         g2.setColor(Color.BLACK);
         g2.setStroke(new BasicStroke(1.0F));
 
-        DecimalFormat formato = new DecimalFormat();
-        formato.setMaximumIntegerDigits(3);
+        DecimalFormat formato = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         formato.setMaximumFractionDigits(2);
 
         // 3 major and 4 minor ticks give 11 ticks and a step of (0 - π) / 2 / 5 = -π / 10, that is

@@ -3,11 +3,19 @@ package LordaVio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.JCheckBox;
@@ -15,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -45,6 +54,9 @@ class GaugeTest {
 	void extractPriorityCountsEachSeverityInItsSlot() {
 		String[] bySeverity = {"Emergency", "Alert", "Critical", "Error", "Warning", "Notice", "Info", "Debug"};
 		Globales.FREE_MODE = true;
+		// Messages with no readable priority count in no slot.
+		GaugeImpl.extractPriority("no priority");
+		GaugeImpl.extractPriority("<1x>bad");
 		for (int severity = 0; severity < 8; severity++)
 			for (int n = 0; n <= severity; n++)
 				GaugeImpl.extractPriority("<" + (8 + severity) + ">m");
@@ -101,6 +113,41 @@ class GaugeTest {
 		});
 		assertFalse(Globales.gaugePrefs.getBoolean("Notice", true));
 		assertFalse(GaugeImpl.dialogON);
+	}
+
+	@Test
+	void gaugeTimerRunsOnlyForTheShownWindow() throws Exception {
+		Rtv.edt(() -> {
+			GaugeImpl.gaugeInit();
+			return null;
+		});
+		Timer first = Rtv.get(GaugeImpl.class, "timerGauge");
+		Rtv.edt(() -> {
+			GaugeImpl.gaugeInit();
+			return null;
+		});
+		Timer second = Rtv.get(GaugeImpl.class, "timerGauge");
+		assertFalse(first.isRunning());
+		assertTrue(second.isRunning());
+		closeWindows();
+		assertFalse(second.isRunning());
+	}
+
+	@Test
+	void tickLabelsKeepFourDigitsAndFractionsInAnyLocale() throws Exception {
+		Globales.gaugePrefs.putBoolean("UserDefined", true);
+		Globales.gaugePrefs.putInt("ValueUser", 1005);
+		Locale.setDefault(Locale.GERMANY);
+		GaugeModel gauge = new GaugeModel(0, "Error", true, 600, 800);
+		Graphics2D g = mock(Graphics2D.class);
+		when(g.create()).thenReturn(g);
+		when(g.getFont()).thenReturn(new Font("Arial", Font.BOLD, 12));
+		Rtv.edt(() -> {
+			gauge.paintComponent(g);
+			return null;
+		});
+		verify(g).drawString(eq("502.5"), anyInt(), anyInt());
+		verify(g).drawString(eq("1005.0"), anyInt(), anyInt());
 	}
 
 	static JDialog shownDialog() {
