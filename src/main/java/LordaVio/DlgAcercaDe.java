@@ -63,8 +63,8 @@ public class DlgAcercaDe extends javax.swing.JFrame {
     }
     /**
      * Shows the wait cursor, hands the URL to rundll32 so Windows opens it with the default
-     * handler, then keeps the wait cursor for one second before hiding it; both exceptions are
-     * caught and ignored.
+     * handler, then keeps the wait cursor for one second before hiding it; on either exception it
+     * is hidden at once.
      */
     private void abreNavegador(String web)
       {
@@ -74,7 +74,7 @@ public class DlgAcercaDe extends javax.swing.JFrame {
           Thread.sleep(1000);//Una pausa
           MiCursor.desactivaCursorEspera(this);    
         }
-      catch(IOException |InterruptedException e){ }
+      catch(IOException |InterruptedException e){ MiCursor.desactivaCursorEspera(this); }
       }
     /**
      * Every child is placed with AbsoluteConstraints(x, y, width, height) in pixels; a -1 width or

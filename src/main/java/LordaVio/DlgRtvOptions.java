@@ -5,8 +5,8 @@
  * Globales.rtvPrefs while initComponents builds it, and the constructor then preselects the
  * language. Accept and Apply both route through saveChanges, which writes each choice back to the
  * preferences and pushes it to Globales.MainTable; Cancel and closing only hide the window. The
- * static rtvOptON flag marks the window as open from construction until Accept, Apply, Cancel or
- * closing clears it.
+ * static rtvOptON flag marks the window as open from construction until Accept, Cancel or closing
+ * clears it.
  */
 package LordaVio;
 
@@ -320,7 +320,7 @@ public class DlgRtvOptions extends JFrame {
 
             // The spinner accepts whole numbers from 1 to 1024 in steps of one and starts at the
             // stored MaxRows.
-            rowSpin.setModel(new SpinnerNumberModel(Globales.rtvPrefs.getInt("MaxRows", 0), 1, 1024, 1));
+            rowSpin.setModel(new SpinnerNumberModel(Globales.rtvPrefs.getInt("MaxRows", 1024), 1, 1024, 1));
 
             maxRows.setText(bundle.getString("RTV_MAXROWS"));
 
@@ -582,12 +582,10 @@ public class DlgRtvOptions extends JFrame {
     }
 
     /**
-     * Performs the same save as Accept but leaves the window on screen; the open flag is still
-     * cleared first.
+     * Performs the same save as Accept but leaves the window on screen and open.
      */
     private void applyActionPerformed(ActionEvent e) {
         // Efectuamos los cambios
-        rtvOptON = false;
         saveChanges();
     }
 

@@ -324,7 +324,7 @@ public static final int NUM_PARAM   = 5;
  * final instances can be shared safely across threads.
  */
 public static final Locale esLocale= new Locale("es", "ES");
-public static final Locale ukLocale= new Locale("uk", "UK");
+public static final Locale ukLocale= new Locale("en", "GB");
 public static final Locale deLocale= new Locale("de", "DE");
 
 }

@@ -50,8 +50,8 @@ public class MultiLineBasicTableUI extends BasicTableUI
             rowHeights[row] = fontHeight;
 
         Enumeration e = table.getColumnModel().getColumns();
-        // column counts positions in the column model's order and is passed to the model as the
-        // column index.
+        // column counts positions in the column model's order; the text comes from the model
+        // column each one shows.
         for (int column = 0; e.hasMoreElements(); column++)
         {
             TableColumn tableColumn = (TableColumn)e.nextElement();
@@ -64,7 +64,7 @@ public class MultiLineBasicTableUI extends BasicTableUI
                 // comes from the table for the text at this column's current width.
                 if (renderer instanceof MultiLineCellRenderer)
                 {
-                    String text = (String)model.getValueAt(row, column);
+                    String text = (String)model.getValueAt(row, tableColumn.getModelIndex());
                     rowHeights[row] = Math.max(rowHeights[row], ((MultiLineTable)table).getHeight(text, cellWidth));
                 }
             }
@@ -179,6 +179,12 @@ public class MultiLineBasicTableUI extends BasicTableUI
         //  Desenha as células
 
         int startRow = table.rowAtPoint(new Point(0, tableClip.y));
+        // -1 means no rows, or a clip below the last row: there is no row to paint.
+        if (startRow == -1)
+        {
+            g.setClip(originalClip);
+            return;
+        }
         int endRow = lastVisibleRow(tableClip);
         int margin = table.getRowMargin();
 
@@ -221,6 +227,8 @@ public class MultiLineBasicTableUI extends BasicTableUI
         Rectangle clip = g.getClipBounds();
         
         int startRow = table.rowAtPoint(new Point(0, clip.y));
+        if (startRow == -1)
+            return;
         int endRow = lastVisibleRow(clip);
         
         int margin = table.getRowMargin();

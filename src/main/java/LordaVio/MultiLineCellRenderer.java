@@ -84,6 +84,7 @@ public class MultiLineCellRenderer extends JTextArea implements TableCellRendere
 
         if (isSelected)
         {
+            setForeground(table.getSelectionForeground());
             // When the LookAndFeel value is 2 a fixed selection color replaces the table's own.
             if (Globales.rtvPrefs.getInt("LookAndFeel", 0) == 2)
                 setBackground(new Color(174, 178, 195));
@@ -93,6 +94,7 @@ public class MultiLineCellRenderer extends JTextArea implements TableCellRendere
 
         else
         {
+            setForeground(table.getForeground());
             switch (colorOpt)
             {
                 case 0: //  Fundo branco
@@ -169,7 +171,7 @@ public class MultiLineCellRenderer extends JTextArea implements TableCellRendere
                     if (pri.equals("Alert"))
                     {
                         // Names are compared exactly; a value that matches none of them leaves the
-                        // renderer's colors as they were from the last call.
+                        // background as it was from the last call, with the table's text colour.
                         setBackground(clAlertBack);
                         setForeground(clAlertFore);
                     }

@@ -31,6 +31,9 @@ class SeverityCellRenderer extends DefaultTableCellRenderer {
      *****************************************************************************************************************/
     public Component getTableCellRendererComponent(JTable table, Object obj, boolean isSelected, boolean hasFocus, int row, int col) {
     	ResourceBundle bundle = ResourceBundle.getBundle("LordaVio/Bundle");
+        // Clears the colours kept from the previous cell, so an unknown severity shows the table's.
+        setBackground(null);
+        setForeground(null);
         Component cellComponent = super.getTableCellRendererComponent(table, obj, isSelected, hasFocus, row, col);
         if (cellComponent instanceof JComponent)
             ((JComponent) cellComponent).setOpaque(true);

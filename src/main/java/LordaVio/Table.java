@@ -508,8 +508,8 @@ public class Table extends JFrame {
             // get rowId
             idStr = recibido.substring(recibido.indexOf("N") + 1, recibido.indexOf("H"));
             // The id is the text between the first N and the first H; a line without H, or with H
-            // before N, throws StringIndexOutOfBoundsException and is dropped by the empty catch
-            // below.
+            // before N, or whose id or PRI is not a number, throws and is dropped by the empty
+            // catch below.
             rowId = Integer.parseInt(idStr);
 
             // only show received lines, previous control (timer, buddy apps)
@@ -564,7 +564,7 @@ public class Table extends JFrame {
                 model.fireTableDataChanged();
               }
             }
-          } catch (StringIndexOutOfBoundsException e) {
+          } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
           }
         } else {
           // tokenize data: #|localhost|date|hour|facility|priority|host|sms
@@ -700,7 +700,7 @@ public class Table extends JFrame {
   private void abreNavegador(String dominio) {
 
     // Hands the address to the Windows rundll32 URL handler, shows the wait cursor for a fixed
-    // second on the calling thread, then restores it; launch or sleep failures are ignored.
+    // second on the calling thread, then restores it, at once when the launch or sleep fails.
     try {
       //create cursor
       MiCursor = new CursorFrame(this);
@@ -713,6 +713,7 @@ public class Table extends JFrame {
       //set normal cursor
       MiCursor.desactivaCursorEspera(this);
     } catch (IOException | InterruptedException e) {
+      MiCursor.desactivaCursorEspera(this);
     }
 
   }
@@ -2138,9 +2139,8 @@ public class Table extends JFrame {
 
         loadFile = loadFile + ".txt";
 
-        try {
+        try (FileInputStream fisInput = new FileInputStream(loadFile)) {
           // Create channel on the source
-          FileInputStream fisInput = new FileInputStream(loadFile);
           // FileOutputStream truncates the data file, so the loaded content replaces what was
           // there.
           FileOutputStream fosOutput = new FileOutputStream(archivo);
@@ -2222,9 +2222,8 @@ public class Table extends JFrame {
 
         saveFile = saveFile + ".txt";
 
-        try {
+        try (FileInputStream fisInput = new FileInputStream(archivo)) {
           // Create channel on the source
-          FileInputStream fisInput = new FileInputStream(archivo);
           // The target file is created, or truncated when it already exists.
           FileOutputStream fosOutput = new FileOutputStream(saveFile);
           FileChannel fcInput = fisInput.getChannel();

@@ -116,6 +116,7 @@ public void sendMessage(String message) {
       socket.close();
     } catch (IOException e) {
     	System.out.println("Exception closing connection: " + e);
+    	socket.close();
     }
     System.out.println("RTV closing UDP connection...");  
   }

@@ -4,14 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JTable;
 
@@ -54,6 +57,26 @@ class FreeModeTest {
 		int row = Rtv.column(5).indexOf(text);
 		Rtv.waitFor(() -> wrapped.getRowHeight(row) > 2 * wrapped.getRowHeight());
 
+		// Rows keep the height of their own texts when the message column is dragged first.
+		Rtv.edt(() -> {
+			wrapped.moveColumn(5, 0);
+			return null;
+		});
+		Rtv.waitFor(() -> {
+			int rows = 0;
+			for (int r = 0; r < wrapped.getRowCount(); r++)
+				rows += wrapped.getRowHeight(r) + wrapped.getRowMargin();
+			return wrapped.getUI().getPreferredSize(wrapped).height == rows;
+		});
+		// An empty table paints.
+		Rtv.click(Globales.MainTable, "btnClean");
+		Rtv.edt(() -> {
+			Graphics g = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
+			g.setClip(0, 0, 100, 100);
+			wrapped.getUI().paint(g, wrapped);
+			return null;
+		});
+
 		Rtv.click(Globales.MainTable, "btnWrap");
 		assertFalse(Rtv.table() instanceof MultiLineTable);
 	}
@@ -66,6 +89,7 @@ class FreeModeTest {
 			titles.add(Rtv.table().getColumnName(0));
 		}
 		assertEquals(Arrays.asList("Fecha", "Datum", "Date"), titles);
+		assertEquals("en", Locale.getDefault().getLanguage());
 	}
 
 	@Test

@@ -116,6 +116,13 @@ class TableTest {
 		waitForMessages("five");
 	}
 
+	@Test
+	void lineWithUnreadablePriorityIsSkippedAndLaterLinesShow() throws Exception {
+		Table.guardarDatos("<1x>bad", "/127.0.0.1");
+		receive("good");
+		waitForMessages("good");
+	}
+
 	/** Opens a chooser through its button and picks the file in it. */
 	JFileChooser choose(String chooser, String button, File file) throws Exception {
 		JFileChooser fc = Rtv.get(table, chooser);
@@ -185,6 +192,8 @@ class TableTest {
 
 	@Test
 	void rtvOptionsDialogStoresLanguageMaxRowsAndUserDir() throws Exception {
+		// The window opens without a stored MaxRows as well.
+		Globales.rtvPrefs.remove("MaxRows");
 		Rtv.click(table, "rtvOpt");
 		DlgRtvOptions dlg = Rtv.get(table, "dlgRtvOptions");
 		JRadioButton es = Rtv.get(dlg, "es");
