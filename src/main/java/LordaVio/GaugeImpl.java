@@ -251,11 +251,11 @@ public class GaugeImpl
 		String token = null;
 		// Starts at 8, which matches no case below, so a message without a readable priority still
 		// raises totalSMS but no counter.
-		int counter = 0,facility = 8;
+		int counter = 0,priority = 8;
 				
 		if (Globales.FREE_MODE)
 			try {
-				facility = Table.getPriority((Integer.parseInt(SMS.
+				priority = Table.getPriority((Integer.parseInt(SMS.
 					substring(SMS.indexOf("<")+1,SMS.indexOf(">")))));
 			} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 			}
@@ -266,38 +266,38 @@ public class GaugeImpl
     		{
         		token = st.nextToken();
         		// Only the fourth '|'-separated field is read; with fewer than four fields
-        		// facility stays 8.
+        		// priority stays 8.
         		if (counter == 3)
-            		facility = Integer.parseInt(token);
+            		priority = Integer.parseInt(token);
         		counter++;
     		}
 		}
 	    // Maps severity numbers 0 to 7 onto the alphabetical slots, for example 0 goes to
 	    // Emergency at L[3] and 7 goes to Debug at L[2].
-	    if (facility == 0)
+	    if (priority == 0)
 	    	L[3]++;
-	    if (facility == 1)
+	    if (priority == 1)
 	    	L[0]++;
-	    if (facility == 2)
+	    if (priority == 2)
 	    	L[1]++;
-	    if (facility == 3)
+	    if (priority == 3)
 	    	L[4]++;
-	    if (facility == 4)
+	    if (priority == 4)
 	    	L[7]++;
-	    if (facility == 5)
+	    if (priority == 5)
 	    	L[6]++;
-	    if (facility == 6)
+	    if (priority == 6)
 	    	L[5]++;
-	    if (facility == 7)
+	    if (priority == 7)
 	    	L[2]++;
 	    totalSMS++;
 	}
 	
 //	------------------------
 	// Return L array value 
-	// for "priorityNumber"
+	// for "priorityName"
 //	------------------------
-	public static double getLevel(String priorityNumber)
+	public static double getLevel(String priorityName)
 	{
 		double toReturn = 0;
 	
@@ -306,21 +306,21 @@ public class GaugeImpl
 		if (Globales.gaugePrefs.getBoolean("Absolut",false) &&
 			Globales.gaugePrefs.getBoolean("Autoscalable",false))
 		{
-	       if (priorityNumber.equals("Alert")) 
+	       if (priorityName.equals("Alert")) 
 			toReturn = L[0];
-	       if (priorityNumber.equals("Critical"))
+	       if (priorityName.equals("Critical"))
 			toReturn = L[1];
-	       if (priorityNumber.equals("Debug"))
+	       if (priorityName.equals("Debug"))
 			toReturn = L[2];
-	       if (priorityNumber.equals("Emergency"))
+	       if (priorityName.equals("Emergency"))
 			toReturn = L[3];
-	       if (priorityNumber.equals("Error"))
+	       if (priorityName.equals("Error"))
 			toReturn = L[4];
-	       if (priorityNumber.equals("Info"))
+	       if (priorityName.equals("Info"))
 			toReturn = L[5];
-	       if (priorityNumber.equals("Notice"))
+	       if (priorityName.equals("Notice"))
 			toReturn = L[6];
-	       if (priorityNumber.equals("Warning"))
+	       if (priorityName.equals("Warning"))
 			toReturn = L[7];	
 		}
 		// Checked after the raw-count branch, so Percentage wins when both apply; for example L[0]
@@ -332,21 +332,21 @@ public class GaugeImpl
 				toReturn = 0;
 			else
 			{
-		       if (priorityNumber.equals("Alert")) 
+		       if (priorityName.equals("Alert")) 
 				toReturn = (L[0]*100)/totalSMS;
-		       if (priorityNumber.equals("Critical"))
+		       if (priorityName.equals("Critical"))
 				toReturn = (L[1]*100)/totalSMS;
-		       if (priorityNumber.equals("Debug"))
+		       if (priorityName.equals("Debug"))
 				toReturn = (L[2]*100)/totalSMS;
-		       if (priorityNumber.equals("Emergency"))
+		       if (priorityName.equals("Emergency"))
 				toReturn = (L[3]*100)/totalSMS;
-		       if (priorityNumber.equals("Error"))
+		       if (priorityName.equals("Error"))
 				toReturn = (L[4]*100)/totalSMS;
-		       if (priorityNumber.equals("Info"))
+		       if (priorityName.equals("Info"))
 				toReturn = (L[5]*100)/totalSMS;
-		       if (priorityNumber.equals("Notice"))
+		       if (priorityName.equals("Notice"))
 				toReturn = (L[6]*100)/totalSMS;
-		       if (priorityNumber.equals("Warning"))
+		       if (priorityName.equals("Warning"))
 				toReturn = (L[7]*100)/totalSMS;	
 			}
 		}	   	  

@@ -199,13 +199,13 @@ public class GaugeModel extends JPanel {
 
         // 3 major and 4 minor ticks give 11 ticks and a step of (0 - π) / 2 / 5 = -π / 10, that is
         // 18 degrees clockwise. With no minor ticks the step stays one major interval.
-        int main = majorticks + (minorticks * (majorticks - 1));
+        int numTicks = majorticks + (minorticks * (majorticks - 1));
         double inc = (a_fin - a_ini) / (majorticks - 1);
         if (minorticks != 0) {
             inc /= (minorticks + 1);
         }
         g2.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, fontsize));
-        for (cont = 0; cont < main; cont++) {
+        for (cont = 0; cont < numTicks; cont++) {
             l = a_ini + cont * inc;//Valor en Radianes
             // Rounding through degrees snaps each angle to hundredths of a degree before the exact
             // comparisons with 0, π / 2 and π below.
@@ -216,7 +216,7 @@ public class GaugeModel extends JPanel {
             // 0 to 100 with 11 ticks, the labels fall at ticks 0, 5 and 10 and read 0.0, 50.0 and
             // 100.0.
             if (cont % (minorticks + 1) == 0) {
-                t = Double.parseDouble(formato.format(minvalue + cont * ((maxvalue - minvalue) / (main - 1))));
+                t = Double.parseDouble(formato.format(minvalue + cont * ((maxvalue - minvalue) / (numTicks - 1))));
                 g2.draw(new Line2D.Double(x + radius2 * Math.cos(l), y - radius2 * Math.sin(l), x + radius1 * Math.cos(l), y - radius1 * Math.sin(l)));
                 // Moves the label off the tick end depending on the quadrant. At font 12, the
                 // label at 0 gets dx 2, and dy changes from -1 to 1 + 6 = 7.

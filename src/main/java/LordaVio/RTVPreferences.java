@@ -95,7 +95,7 @@ public class RTVPreferences {
 	}
 	 
 	// Guarda el valor indicado solo si la preferencia aún no existe
-	public static void getInt(String nombre, int valor) {
+	public static void putIntIfAbsent(String nombre, int valor) {
 		int f = 0;
 		try {
 			if (Preferences.userRoot().nodeExists("rtvPrefs")) {

@@ -66,7 +66,7 @@ public class Table extends JFrame {
    */
   private JTable table;
   /**
-   * Holds the rows, each made of six strings added through addFile and removed by index through
+   * Holds the rows, each made of six strings added through addFila and removed by index through
    * eliminar; every change in this class is followed by fireTableDataChanged so the view
    * refreshes.
    */
@@ -540,7 +540,7 @@ public class Table extends JFrame {
                 smsCell = recibido.substring(recibido.indexOf(">") + 1, recibido.length());
                 //placing cell content in table...
                 if (!Invertir) {
-                  model.addFile(dateCell, hourCell, facilityCell, priorityCell, hostCell, smsCell);
+                  model.addFila(dateCell, hourCell, facilityCell, priorityCell, hostCell, smsCell);
                 } else {
                   // In inverted order the table is rebuilt with the new row on top.
                   insertarInvertido(dateCell, hourCell, facilityCell, priorityCell, hostCell, smsCell);
@@ -645,7 +645,7 @@ public class Table extends JFrame {
 
                 //place cell content in table...
                 if (!Invertir) {
-                  model.addFile(dateCell, hourCell, facilityCell, priorityCell, hostCell, smsCell);
+                  model.addFila(dateCell, hourCell, facilityCell, priorityCell, hostCell, smsCell);
                 } else {
                   insertarInvertido(dateCell, hourCell, facilityCell, priorityCell, hostCell, smsCell);
                 }
@@ -1762,7 +1762,7 @@ public class Table extends JFrame {
     wrapON = Globales.rtvPrefs.getBoolean("Wrap", false);
 
     // check default maxRows at RTVPreferences
-    RTVPreferences.getInt("MaxRows", 1024);
+    RTVPreferences.putIntIfAbsent("MaxRows", 1024);
     // maxRowsTable comes from the MaxRows entry of Globales.rtvPrefs and is 0 when the entry is
     // absent; setMaxRows changes it later.
     maxRowsTable = Globales.rtvPrefs.getInt("MaxRows", 0);
@@ -2131,10 +2131,10 @@ public class Table extends JFrame {
         String loadFile = CargarFileChooser.getSelectedFile().getAbsolutePath();
         // Whatever follows the last dot is replaced by .txt, and a name without a dot gets .txt
         // added, so logs.dat and logs both become logs.txt.
-        int tmpString = loadFile.lastIndexOf('.');
+        int dotIndex = loadFile.lastIndexOf('.');
 
-        if (tmpString != -1) {
-          loadFile = loadFile.substring(0, tmpString);
+        if (dotIndex != -1) {
+          loadFile = loadFile.substring(0, dotIndex);
         }
 
         loadFile = loadFile + ".txt";
@@ -2214,10 +2214,10 @@ public class Table extends JFrame {
 
       if (GuardarFileChooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION) {
         String saveFile = GuardarFileChooser.getSelectedFile().getAbsolutePath();
-        int tmpString = saveFile.lastIndexOf('.');
+        int dotIndex = saveFile.lastIndexOf('.');
 
-        if (tmpString != -1) {
-          saveFile = saveFile.substring(0, tmpString);
+        if (dotIndex != -1) {
+          saveFile = saveFile.substring(0, dotIndex);
         }
 
         saveFile = saveFile + ".txt";
@@ -2466,7 +2466,7 @@ public class Table extends JFrame {
       priorityVector = vector4.elementAt(row).toString();
       hostVector = vector5.elementAt(row).toString();
       smsVector = vector6.elementAt(row).toString();
-      model.addFile(dateVector, hourVector, facilityVector, priorityVector, hostVector, smsVector);
+      model.addFila(dateVector, hourVector, facilityVector, priorityVector, hostVector, smsVector);
       model.fireTableDataChanged();
     }
   }
@@ -2553,7 +2553,7 @@ public class Table extends JFrame {
       priorityVector = vector4.elementAt(row).toString();
       hostVector = vector5.elementAt(row).toString();
       smsVector = vector6.elementAt(row).toString();
-      model.addFile(dateVector, hourVector, facilityVector, priorityVector, hostVector, smsVector);
+      model.addFila(dateVector, hourVector, facilityVector, priorityVector, hostVector, smsVector);
       model.fireTableDataChanged();
     }
   }

@@ -17,15 +17,15 @@ class TableModel extends AbstractTableModel {// modelo personalizado para nuestr
 
 	// Constructora
 	public TableModel() {
-		cargar_datos(); // inicializa las columnas
+		cargar_columnas(); // inicializa las columnas
 	}
 
 	/************************************************************************************************************
-	 * Método: cargar_datos 
+	 * Método: cargar_columnas 
 	 * Descripción: Cargo las columnas de la
 	 * tabla (Date, Time, Facility, Priority, Hostname, Message).
 	 **********************************************************************************************************/
-	void cargar_datos() {
+	void cargar_columnas() {
 		ResourceBundle bundle = ResourceBundle.getBundle("LordaVio/Bundle");
 		// Cargo las columnas
 		columnas.add(bundle.getString("TBL_COL_DATE"));
@@ -96,7 +96,7 @@ class TableModel extends AbstractTableModel {// modelo personalizado para nuestr
 	}
 
 	/************************************************************************************************************
-	 * Método: addFile 
+	 * Método: addFila 
 	 * Descripción: Añade una fila al final del modelo. 
 	 * @param date corresponde al campo de fecha del mensaje. 
 	 * @param time corresponde al campo de la hora del mensaje.
@@ -105,7 +105,7 @@ class TableModel extends AbstractTableModel {// modelo personalizado para nuestr
 	 * @param hostname corresponde al campo nombre del host del mensaje.
 	 * @param message corresponde al contenido del mensaje.
 	 ***********************************************************************************************************/
-	public void addFile(String date, String time, String facility, String priority, String hostname, String message) {
+	public void addFila(String date, String time, String facility, String priority, String hostname, String message) {
 		Vector v = new Vector();
 		v.add(date);
 		v.add(time);

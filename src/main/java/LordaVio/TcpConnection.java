@@ -195,15 +195,15 @@ public class TcpConnection extends Thread {
      * Método: processInput. 
      * Descripción: Procesa los Inputs para
      * manejo del flujo.
-     * @param type es el mensaje recibido del servidor.
+     * @param message es el mensaje recibido del servidor.
      * @return fromRTV contiene la respuesta a enviar, o null si no hay respuesta.
      ***********************************************************************************************************/
-    public String processInput(String type) {
+    public String processInput(String message) {
 
         String fromRTV = null;
         // A message with no colon has no command, and nothing answers it.
-        String command = type.substring(0, Math.max(type.indexOf(":"), 0));
-        String text = type.substring(type.indexOf(":") + 1);
+        String command = message.substring(0, Math.max(message.indexOf(":"), 0));
+        String text = message.substring(message.indexOf(":") + 1);
         if (command.equals("CONN")) {
             fromRTV = "AUTH:" + pwd + "," + multicast + "," + sessionUser;
         } else if (command.equals("ENOK")) {
