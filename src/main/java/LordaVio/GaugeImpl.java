@@ -1,7 +1,7 @@
 /*
  * Counts incoming messages by priority and shows the counts as dial gauges in a two-column window,
  * with a separate options window, all through static state. extractPriority turns each message
- * into a priority slot in L and bumps the running total, and getLevel reads those counters back as
+ * into a priority slot in counters and bumps the running total, and getLevel reads them back as
  * raw counts or percentages, depending on preferences. gaugeInit builds one GaugeModel per
  * priority enabled in preferences and starts a one-second timer that rescales and refreshes them.
  * updateGauge and deSelectGauge add and remove gauges as preferences change, and the ON flags keep
@@ -31,10 +31,10 @@ public class GaugeImpl
 	 */
 	public static int 					numGauges = 0;
 	/**
-	 * Per-priority message counters, indexed in the same alphabetical order as priorities, so L[0]
-	 * is Alert and L[7] is Warning.
+	 * Per-priority message counters, indexed in the same alphabetical order as priorities, so
+	 * counters[0] is Alert and counters[7] is Warning.
 	 */
-	public static double 				L[] = new double[8];
+	public static double 				counters[] = new double[8];
 	/**
 	 * Parallel to priorities: slot i holds the gauge for priorities[i], or null when that priority
 	 * has no gauge.
@@ -46,7 +46,7 @@ public class GaugeImpl
 	private static JFrame 				options = null;
 	private static Timer 				timerGauge = null;
 	/**
-	 * Index order here is shared by L, myGauges and the loops below, and each name also forms
+	 * Index order here is shared by counters, myGauges and the loops below, and each name also forms
 	 * preference keys such as "Yellow" plus the name.
 	 */
 	static String priorities[] =
@@ -273,28 +273,28 @@ public class GaugeImpl
     		}
 		}
 	    // Maps severity numbers 0 to 7 onto the alphabetical slots, for example 0 goes to
-	    // Emergency at L[3] and 7 goes to Debug at L[2].
+	    // Emergency at counters[3] and 7 goes to Debug at counters[2].
 	    if (priority == 0)
-	    	L[3]++;
+	    	counters[3]++;
 	    if (priority == 1)
-	    	L[0]++;
+	    	counters[0]++;
 	    if (priority == 2)
-	    	L[1]++;
+	    	counters[1]++;
 	    if (priority == 3)
-	    	L[4]++;
+	    	counters[4]++;
 	    if (priority == 4)
-	    	L[7]++;
+	    	counters[7]++;
 	    if (priority == 5)
-	    	L[6]++;
+	    	counters[6]++;
 	    if (priority == 6)
-	    	L[5]++;
+	    	counters[5]++;
 	    if (priority == 7)
-	    	L[2]++;
+	    	counters[2]++;
 	    totalSMS++;
 	}
 	
 //	------------------------
-	// Return L array value 
+	// Return counters array value 
 	// for "priorityName"
 //	------------------------
 	public static double getLevel(String priorityName)
@@ -307,23 +307,23 @@ public class GaugeImpl
 			Globales.gaugePrefs.getBoolean("Autoscalable",false))
 		{
 	       if (priorityName.equals("Alert")) 
-			toReturn = L[0];
+			toReturn = counters[0];
 	       if (priorityName.equals("Critical"))
-			toReturn = L[1];
+			toReturn = counters[1];
 	       if (priorityName.equals("Debug"))
-			toReturn = L[2];
+			toReturn = counters[2];
 	       if (priorityName.equals("Emergency"))
-			toReturn = L[3];
+			toReturn = counters[3];
 	       if (priorityName.equals("Error"))
-			toReturn = L[4];
+			toReturn = counters[4];
 	       if (priorityName.equals("Info"))
-			toReturn = L[5];
+			toReturn = counters[5];
 	       if (priorityName.equals("Notice"))
-			toReturn = L[6];
+			toReturn = counters[6];
 	       if (priorityName.equals("Warning"))
-			toReturn = L[7];	
+			toReturn = counters[7];	
 		}
-		// Checked after the raw-count branch, so Percentage wins when both apply; for example L[0]
+		// Checked after the raw-count branch, so Percentage wins when both apply; for example counters[0]
 		// = 5 with totalSMS = 20 gives 25.0 for Alert.
 		if (Globales.gaugePrefs.getBoolean("Percentage",false))		
 		{
@@ -333,21 +333,21 @@ public class GaugeImpl
 			else
 			{
 		       if (priorityName.equals("Alert")) 
-				toReturn = (L[0]*100)/totalSMS;
+				toReturn = (counters[0]*100)/totalSMS;
 		       if (priorityName.equals("Critical"))
-				toReturn = (L[1]*100)/totalSMS;
+				toReturn = (counters[1]*100)/totalSMS;
 		       if (priorityName.equals("Debug"))
-				toReturn = (L[2]*100)/totalSMS;
+				toReturn = (counters[2]*100)/totalSMS;
 		       if (priorityName.equals("Emergency"))
-				toReturn = (L[3]*100)/totalSMS;
+				toReturn = (counters[3]*100)/totalSMS;
 		       if (priorityName.equals("Error"))
-				toReturn = (L[4]*100)/totalSMS;
+				toReturn = (counters[4]*100)/totalSMS;
 		       if (priorityName.equals("Info"))
-				toReturn = (L[5]*100)/totalSMS;
+				toReturn = (counters[5]*100)/totalSMS;
 		       if (priorityName.equals("Notice"))
-				toReturn = (L[6]*100)/totalSMS;
+				toReturn = (counters[6]*100)/totalSMS;
 		       if (priorityName.equals("Warning"))
-				toReturn = (L[7]*100)/totalSMS;	
+				toReturn = (counters[7]*100)/totalSMS;	
 			}
 		}	   	  
 
@@ -429,7 +429,7 @@ public class GaugeImpl
 	}
 	
 	/**
-	 * Grows a gauge's maximum by one step per call once its raw count in L reaches it, and scales
+	 * Grows a gauge's maximum by one step per call once its raw count in counters reaches it, and scales
 	 * the yellow and red thresholds by the same ratio.
 	 */
 	static void changeScale(int index)
@@ -439,7 +439,7 @@ public class GaugeImpl
 		int i = 0;
 	
 		if ((myGauges[index] != null) &&
-		     (L[index] >= myGauges[index].getMaxvalue()))
+		     (counters[index] >= myGauges[index].getMaxvalue()))
 		{
 			prevMaxVal = myGauges[index].getMaxvalue();
 			// Checks run from the largest bound down so the smallest matching bound wins; a
@@ -469,7 +469,7 @@ public class GaugeImpl
 	static void resetGauges()
 	{
 		for (int i=0; i<8; i++)
-			L[i] = 0;
+			counters[i] = 0;
 		totalSMS = 0;
 		ant = 0;
 		act = 0;

@@ -461,7 +461,7 @@ public class Inicio extends JApplet implements EventSubscriber
      */
     private boolean validateIP(String ip)
     {
-	    int y=0;
+	    int validOctets=0;
 	    StringTokenizer tk = null;
 	    String val = null;
 
@@ -472,11 +472,11 @@ public class Inicio extends JApplet implements EventSubscriber
 		    while (tk.hasMoreTokens())
 		    {
 			    val = tk.nextToken();
-			    if((Integer.parseInt(val) >=0) && (Integer.parseInt(val) <=255)) y++;
+			    if((Integer.parseInt(val) >=0) && (Integer.parseInt(val) <=255)) validOctets++;
 			}
 	    }
 
-        return (y == 4);
+        return (validOctets == 4);
     }
 
     /*
@@ -776,11 +776,11 @@ public class Inicio extends JApplet implements EventSubscriber
 			};
 	
 			/* PopupMenu y sus opciones */
-			final JPopupMenu popuptry;
+			final JPopupMenu popupTray;
 	
-			popuptry = new JPopupMenu();
-			popuptry.add("Real Time Viewer");
-			popuptry.addSeparator();
+			popupTray = new JPopupMenu();
+			popupTray.add("Real Time Viewer");
+			popupTray.addSeparator();
 			
 			JMenuItem mnuDrop;
 			mnuDrop = new JMenuItem(bundle.getString("TBL_BUT_EXIT"));
@@ -788,7 +788,7 @@ public class Inicio extends JApplet implements EventSubscriber
 			/*Icono de cerrado*/
 			mnuDrop.setIcon(new ImageIcon(getClass().getResource("/Imagenes/exits.gif")));
 			mnuDrop.addActionListener(closeLab);
-			popuptry.add(mnuDrop);
+			popupTray.add(mnuDrop);
 	
 			Image image = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/Imagenes/logoRTV.gif"));
 			trayIcon = new TrayIcon(image, "Real Time Viewer");
@@ -803,9 +803,9 @@ public class Inicio extends JApplet implements EventSubscriber
 					{
 						// The popup opens 80 pixels above the click and is its own invoker,
 						// because no Swing component owns the tray icon.
-						popuptry.setLocation(ev.getX(), ev.getY()-80);
-						popuptry.setInvoker(popuptry);
-						popuptry.setVisible(true);
+						popupTray.setLocation(ev.getX(), ev.getY()-80);
+						popupTray.setInvoker(popupTray);
+						popupTray.setVisible(true);
 					}
 				}
 			});

@@ -96,16 +96,16 @@ public class RTVPreferences {
 	 
 	// Guarda el valor indicado solo si la preferencia aún no existe
 	public static void putIntIfAbsent(String nombre, int valor) {
-		int f = 0;
+		int found = 0;
 		try {
 			if (Preferences.userRoot().nodeExists("rtvPrefs")) {
 				Preferences n = Preferences.userRoot().node("rtvPrefs");
 				String[] k = n.keys();
 				for (int i = 0; i < k.length; i++) {
 					if (nombre.equals(k[i]))
-						f = 1;
+						found = 1;
 				}
-				if (f == 0) {
+				if (found == 0) {
 					Globales.rtvPrefs.putInt(nombre, valor);
 				}
 			}

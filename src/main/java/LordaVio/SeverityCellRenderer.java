@@ -61,14 +61,14 @@ class SeverityCellRenderer extends DefaultTableCellRenderer {
         Color error = new Color(255, 162, 0);
         Color warning = new Color(255, 251, 0);
         Color debug = new Color(148, 235, 148);
-        Color cemergency = new Color(132, 0, 0);
+        Color emergency = new Color(132, 0, 0);
         Color negro = new Color(0, 0, 0);
 
         if (severidad.equals("Alert")) {
             cellComponent.setBackground(alert);
             cellComponent.setForeground(negro);
         } else if (severidad.equals("Emergency")) {
-            cellComponent.setBackground(cemergency);
+            cellComponent.setBackground(emergency);
             cellComponent.setForeground(blanco);
         } else if (severidad.equals("Notice")) {
             cellComponent.setBackground(notice);

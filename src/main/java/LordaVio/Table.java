@@ -204,12 +204,12 @@ public class Table extends JFrame {
    * Set after the first failed open of the data file, so the start-up message prints once rather
    * than on every 10 ms tick.
    */
-  private boolean met;
+  private boolean notStartedShown;
   /**
    * Scratch columns for invertAction and insertarInvertido; both recreate them on each call, so
    * their contents only matter within that call.
    */
-  public static Vector vector1, vector2, vector3, vector4, vector5, vector6;
+  public static Vector dateValues, hourValues, facilityValues, priorityValues, hostValues, smsValues;
   //counters
   private int autoCounter;
   //cursor managment
@@ -246,7 +246,7 @@ public class Table extends JFrame {
     localHost = "";
     smsCell = "";
     idStr = null;
-    met = false;
+    notStartedShown = false;
 
     // Any exception while building is only printed; the steps after the failing one, including
     // setVisible, do not run.
@@ -482,7 +482,7 @@ public class Table extends JFrame {
   public void lecturaDatos(File passfile) {
 
     // Each call opens the data file afresh and walks every line; a failure to open is reported
-    // once through met, and the reader is closed in the final try.
+    // once through notStartedShown, and the reader is closed in the final try.
     int sector, facility, priority;
     int spaceCounter;
     BufferedReader reader;
@@ -673,12 +673,12 @@ public class Table extends JFrame {
         }
       }
     } catch (IOException e) {
-      // met makes this message print once per Table; the file does not exist until guardarDatos or
-      // a load first writes it.
-      if (!met) {
+      // notStartedShown makes this message print once per Table; the file does not exist until
+      // guardarDatos or a load first writes it.
+      if (!notStartedShown) {
         System.out.println("Server Application did not Start");
       }
-      met = true;
+      notStartedShown = true;
     }
 
     // Inner try because fr might be null
@@ -2411,12 +2411,12 @@ public class Table extends JFrame {
     String date, hour, facility, priority, host, sms;
 
     // create Vectors for info
-    vector1 = new Vector();
-    vector2 = new Vector();
-    vector3 = new Vector();
-    vector4 = new Vector();
-    vector5 = new Vector();
-    vector6 = new Vector();
+    dateValues = new Vector();
+    hourValues = new Vector();
+    facilityValues = new Vector();
+    priorityValues = new Vector();
+    hostValues = new Vector();
+    smsValues = new Vector();
 
     String dateVector;
     String hourVector;
@@ -2443,12 +2443,12 @@ public class Table extends JFrame {
       host = table.getValueAt(row, 4).toString();
       sms = table.getValueAt(row, 5).toString();
 
-      vector1.insertElementAt(date, ctrl);
-      vector2.insertElementAt(hour, ctrl);
-      vector3.insertElementAt(facility, ctrl);
-      vector4.insertElementAt(priority, ctrl);
-      vector5.insertElementAt(host, ctrl);
-      vector6.insertElementAt(sms, ctrl);
+      dateValues.insertElementAt(date, ctrl);
+      hourValues.insertElementAt(hour, ctrl);
+      facilityValues.insertElementAt(facility, ctrl);
+      priorityValues.insertElementAt(priority, ctrl);
+      hostValues.insertElementAt(host, ctrl);
+      smsValues.insertElementAt(sms, ctrl);
 
       model.eliminar(row);
       model.fireTableDataChanged();
@@ -2460,12 +2460,12 @@ public class Table extends JFrame {
     // repaint table with invert data
     for (row = 0; row < ctrl; row++) {
       // traspaso valores
-      dateVector = vector1.elementAt(row).toString();
-      hourVector = vector2.elementAt(row).toString();
-      facilityVector = vector3.elementAt(row).toString();
-      priorityVector = vector4.elementAt(row).toString();
-      hostVector = vector5.elementAt(row).toString();
-      smsVector = vector6.elementAt(row).toString();
+      dateVector = dateValues.elementAt(row).toString();
+      hourVector = hourValues.elementAt(row).toString();
+      facilityVector = facilityValues.elementAt(row).toString();
+      priorityVector = priorityValues.elementAt(row).toString();
+      hostVector = hostValues.elementAt(row).toString();
+      smsVector = smsValues.elementAt(row).toString();
       model.addFila(dateVector, hourVector, facilityVector, priorityVector, hostVector, smsVector);
       model.fireTableDataChanged();
     }
@@ -2480,12 +2480,12 @@ public class Table extends JFrame {
     int row;
 
     // create Vectors for info
-    vector1 = new Vector();
-    vector2 = new Vector();
-    vector3 = new Vector();
-    vector4 = new Vector();
-    vector5 = new Vector();
-    vector6 = new Vector();
+    dateValues = new Vector();
+    hourValues = new Vector();
+    facilityValues = new Vector();
+    priorityValues = new Vector();
+    hostValues = new Vector();
+    smsValues = new Vector();
 
     String dateVector;
     String hourVector;
@@ -2501,12 +2501,12 @@ public class Table extends JFrame {
     hostVector = "";
     smsVector = "";
     // poner en 0
-    vector1.insertElementAt(date, 0);
-    vector2.insertElementAt(hour, 0);
-    vector3.insertElementAt(facility, 0);
-    vector4.insertElementAt(priority, 0);
-    vector5.insertElementAt(host, 0);
-    vector6.insertElementAt(sms, 0);
+    dateValues.insertElementAt(date, 0);
+    hourValues.insertElementAt(hour, 0);
+    facilityValues.insertElementAt(facility, 0);
+    priorityValues.insertElementAt(priority, 0);
+    hostValues.insertElementAt(host, 0);
+    smsValues.insertElementAt(sms, 0);
 
     // meter valores anteriores tabla en vector
     int maxRows = 0, ctrl = 0;
@@ -2524,12 +2524,12 @@ public class Table extends JFrame {
       host = table.getValueAt(row, 4).toString();
       sms = table.getValueAt(row, 5).toString();
 
-      vector1.insertElementAt(date, ctrl);
-      vector2.insertElementAt(hour, ctrl);
-      vector3.insertElementAt(facility, ctrl);
-      vector4.insertElementAt(priority, ctrl);
-      vector5.insertElementAt(host, ctrl);
-      vector6.insertElementAt(sms, ctrl);
+      dateValues.insertElementAt(date, ctrl);
+      hourValues.insertElementAt(hour, ctrl);
+      facilityValues.insertElementAt(facility, ctrl);
+      priorityValues.insertElementAt(priority, ctrl);
+      hostValues.insertElementAt(host, ctrl);
+      smsValues.insertElementAt(sms, ctrl);
     }
 
     // borrar tabla
@@ -2547,12 +2547,12 @@ public class Table extends JFrame {
     smsVector = "";
 
     for (row = 0; row <= ctrl; row++) {
-      dateVector = vector1.elementAt(row).toString();
-      hourVector = vector2.elementAt(row).toString();
-      facilityVector = vector3.elementAt(row).toString();
-      priorityVector = vector4.elementAt(row).toString();
-      hostVector = vector5.elementAt(row).toString();
-      smsVector = vector6.elementAt(row).toString();
+      dateVector = dateValues.elementAt(row).toString();
+      hourVector = hourValues.elementAt(row).toString();
+      facilityVector = facilityValues.elementAt(row).toString();
+      priorityVector = priorityValues.elementAt(row).toString();
+      hostVector = hostValues.elementAt(row).toString();
+      smsVector = smsValues.elementAt(row).toString();
       model.addFila(dateVector, hourVector, facilityVector, priorityVector, hostVector, smsVector);
       model.fireTableDataChanged();
     }

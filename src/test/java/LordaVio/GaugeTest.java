@@ -61,12 +61,12 @@ class GaugeTest {
 			for (int n = 0; n <= severity; n++)
 				GaugeImpl.extractPriority("<" + (8 + severity) + ">m");
 		for (int severity = 0; severity < 8; severity++)
-			assertEquals(severity + 1, GaugeImpl.L[slots.indexOf(bySeverity[severity])], bySeverity[severity]);
+			assertEquals(severity + 1, GaugeImpl.counters[slots.indexOf(bySeverity[severity])], bySeverity[severity]);
 
 		// Lines from a probe carry the severity in their fourth field.
 		Globales.FREE_MODE = false;
 		GaugeImpl.extractPriority("25/12/2026|10:00:00|1|0|localhost|m");
-		assertEquals(2, GaugeImpl.L[slots.indexOf("Emergency")]);
+		assertEquals(2, GaugeImpl.counters[slots.indexOf("Emergency")]);
 	}
 
 	@Test

@@ -59,8 +59,8 @@ class QueryModeTest {
 		assertEquals(Arrays.asList("disk failure on sda", "backup done"), Rtv.column(5));
 		assertEquals(Arrays.asList("Error", "Info"), Rtv.column(3));
 		assertEquals(Arrays.asList("localhost", "localhost"), Rtv.column(4));
-		assertEquals(1, GaugeImpl.L[4]);
-		assertEquals(1, GaugeImpl.L[5]);
+		assertEquals(1, GaugeImpl.counters[4]);
+		assertEquals(1, GaugeImpl.counters[5]);
 	}
 
 	@Test
