@@ -146,7 +146,7 @@ public class Inicio extends JApplet implements EventSubscriber
 					{
 						tcp = new TcpConnection(ip, port, session, pwd, multicast);
 						
-						if (tcp.tcpConnected() == true)
+						if (tcp.tcpConnected())
 				        {
 			                tcp.start();
 			                try {
@@ -684,7 +684,7 @@ public class Inicio extends JApplet implements EventSubscriber
 	     	catch (Exception e1) {System.out.println("Copy file exception: " + e1);}
 		    
 			//Source image raw
-	        try {srcImage = (BufferedImage)ImageIO.read(originalImg);}
+	        try {srcImage = ImageIO.read(originalImg);}
 	        catch (IOException e1) {System.out.println("Read image file exception: " + e1);}
 			
 	        //Resize image if its width is > 300

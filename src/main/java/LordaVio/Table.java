@@ -940,7 +940,6 @@ public class Table extends JFrame {
     // If the file cannot be read, for example before it exists, rowId stays 0 and the record
     // becomes id 1.
     try {
-      rowId = 0;
       FileReader leerModel = new FileReader(Globales.RTV_TMPPATH_FILE);
       BufferedReader fileLeerModel = new BufferedReader(leerModel);
       while ((idStr = fileLeerModel.readLine()) != null) {
@@ -2425,13 +2424,6 @@ public class Table extends JFrame {
     String hostVector;
     String smsVector;
 
-    dateVector = "";
-    hourVector = "";
-    facilityVector = "";
-    priorityVector = "";
-    hostVector = "";
-    smsVector = "";
-
     // invert data from JTable and eliminate the content of the table
     int ctrl = 0;
     for (row = model.getRowCount() - 1; row >= 0; row--) {
@@ -2494,12 +2486,6 @@ public class Table extends JFrame {
     String hostVector;
     String smsVector;
 
-    dateVector = "";
-    hourVector = "";
-    facilityVector = "";
-    priorityVector = "";
-    hostVector = "";
-    smsVector = "";
     // poner en 0
     dateValues.insertElementAt(date, 0);
     hourValues.insertElementAt(hour, 0);
@@ -2539,13 +2525,6 @@ public class Table extends JFrame {
     }
 
     // repaint table with invert data
-    dateVector = "";
-    hourVector = "";
-    facilityVector = "";
-    priorityVector = "";
-    hostVector = "";
-    smsVector = "";
-
     for (row = 0; row <= ctrl; row++) {
       dateVector = dateValues.elementAt(row).toString();
       hourVector = hourValues.elementAt(row).toString();
@@ -2648,7 +2627,7 @@ public class Table extends JFrame {
   public void ChangeMetal() {
     // changing JFrame class and children classes
     SystemLookAndFeel.setSystemLookAndFeelMetal(menuBar);
-    SystemLookAndFeel.setSystemLookAndFeelMetal((JFrame) this);
+    SystemLookAndFeel.setSystemLookAndFeelMetal(this);
     SystemLookAndFeel.setSystemLookAndFeelMetal(buttonPanel);
     // changing active Dialog Gauge if necessary
     if (GaugeImpl.gaugeON) {
@@ -2696,7 +2675,7 @@ public class Table extends JFrame {
   public void ChangeMotif() {
     // changing JFrame class and children classes
     SystemLookAndFeel.setSystemLookAndFeelMotif(menuBar);
-    SystemLookAndFeel.setSystemLookAndFeelMotif((JFrame) this);
+    SystemLookAndFeel.setSystemLookAndFeelMotif(this);
     SystemLookAndFeel.setSystemLookAndFeelMotif(buttonPanel);
     // set table buttons icons
     SystemLookAndFeel.setLAFButtonBar(buttonPanel);
@@ -2744,7 +2723,7 @@ public class Table extends JFrame {
   public void ChangeOcean() {
     // changing JFrame class and children classes
     SystemLookAndFeel.setSystemLookAndFeelOcean(menuBar);
-    SystemLookAndFeel.setSystemLookAndFeelOcean((JFrame) this);
+    SystemLookAndFeel.setSystemLookAndFeelOcean(this);
     SystemLookAndFeel.setSystemLookAndFeelOcean(buttonPanel);
     // workaround :| changing active Dialog Gauge if necessary
     if (GaugeImpl.gaugeON) {
@@ -2790,7 +2769,7 @@ public class Table extends JFrame {
   public void ChangeTrans() {
     // changing JFrame class and children classes
     SystemLookAndFeel.setSystemLookAndFeelTransparent(menuBar);
-    SystemLookAndFeel.setSystemLookAndFeelTransparent((JFrame) this);
+    SystemLookAndFeel.setSystemLookAndFeelTransparent(this);
     SystemLookAndFeel.setSystemLookAndFeelTransparent(buttonPanel);
     // workaround :| changing active Dialog Gauge if necessary
     if (GaugeImpl.gaugeON) {
@@ -2837,7 +2816,7 @@ public class Table extends JFrame {
   public void ChangeWin() {
     // changing JFrame class and children classes
     SystemLookAndFeel.setSystemLookAndFeelWindows(menuBar);
-    SystemLookAndFeel.setSystemLookAndFeelWindows((JFrame) this);
+    SystemLookAndFeel.setSystemLookAndFeelWindows(this);
     SystemLookAndFeel.setSystemLookAndFeelWindows(buttonPanel);
     // workaround :| changing active Dialog Gauge if necessary
     if (GaugeImpl.gaugeON) {
@@ -2892,18 +2871,14 @@ public class Table extends JFrame {
    * Takes the low three bits of a PRI value, which are always 0 to 7; for example 13 & 7 = 5.
    */
   public static int getPriority(int sector) {
-    int priority;
-    priority = sector & 7;// lower 3 bits
-    return priority;
+    return sector & 7;// lower 3 bits
   }
 
   /**
    * Integer division by 8 drops the three priority bits; for example 13 / 8 = 1 and 191 / 8 = 23.
    */
   private int getFacility(int sector) {
-    int facility;
-    facility = sector / 8;// divide by 8
-    return facility;
+    return sector / 8;// divide by 8
   }
 
   /**

@@ -167,9 +167,6 @@ public class TcpConnection extends Thread {
                        
                         System.out.println("RTV: " + fromRTV);
                         Inicio.setTaskOutput("RTV: " + fromRTV);
-    
-                        String flagTest = "";
-                        
                     }
                     fromServer = "";
                     timeOutCounter = 0;

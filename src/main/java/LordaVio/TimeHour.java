@@ -35,15 +35,15 @@ public class TimeHour {
 		// Calendar.MONTH counts from zero, so adding one gives 1 to 12.
 		int month   = calendario.get( Calendar.MONTH ) + 1;
 		int day = calendario.get( Calendar.DATE);
-		String year_s = new String(String.valueOf(year));
+		String year_s = String.valueOf(year);
 		// A one-digit year such as 5 (from 2005) gets a leading zero, so it prints as "2005" and
 		// not "205".
 		if( year_s.length()== 1)
 			year_s = 0 + year_s;
-		String month_s = new String(String.valueOf(month));
+		String month_s = String.valueOf(month);
 		if( month < 10)
 			month_s = 0 + month_s;
-		String day_s = new String(String.valueOf(day));
+		String day_s = String.valueOf(day);
 		if( day < 10)
 			day_s = 0 + day_s;	
 		// Produces dd/mm/yyyy; for example, day 3, month 7 and year 24 give "03/07/2024".
@@ -61,11 +61,11 @@ public class TimeHour {
 		int min   = calendario.get( Calendar.MINUTE );
 		int seg = calendario.get(Calendar.SECOND);
 		// The hour is not zero-padded, unlike minutes and seconds, so 9:05:07 prints as "9:05:07".
-		String hour_s = new String(String.valueOf(hour));
-		String min_s = new String(String.valueOf(min));
+		String hour_s = String.valueOf(hour);
+		String min_s = String.valueOf(min);
 		if( min < 10)
 			min_s = 0 + min_s;
-		String seg_s = new String(String.valueOf(seg));
+		String seg_s = String.valueOf(seg);
 		if( seg < 10)
 			seg_s = 0 + seg_s;		
 		String hora = 	hour_s + ":" + min_s + ":" + seg_s;
@@ -109,21 +109,17 @@ public class TimeHour {
 	    int aux1, aux2;
 	    // The first and last slash split the text, so "5/3/2024" gives day "5", month "3" and year
 	    // "2024". Text with no slash makes substring throw.
-	    aux1 = fecha.indexOf( (int)('/') );
-	    aux2 = fecha.lastIndexOf( (int)('/') );
+	    aux1 = fecha.indexOf( '/' );
+	    aux2 = fecha.lastIndexOf( '/' );
 	    String dia, mes, year;
 	    
 	    dia = fecha.substring(0, aux1);
 	    mes = fecha.substring(aux1+1, aux2);
 	    year = fecha.substring(aux2+1);
 	    // Each part must be a plain integer, otherwise a NumberFormatException is thrown.
-	    Integer anio = new Integer(year);
-	    Integer mes_i = new Integer(mes);
-	    Integer dia_i = new Integer(dia);
-    
-    int iYear = anio.intValue();
-    int iMonth = mes_i.intValue();
-    int iDate = dia_i.intValue();
+    int iYear = Integer.parseInt(year);
+    int iMonth = Integer.parseInt(mes);
+    int iDate = Integer.parseInt(dia);
    
     /* Obtener un objeto calendar */
     Calendar calendar = Calendar.getInstance();
@@ -150,8 +146,8 @@ public class TimeHour {
       
      public String convierteAMySQL( String fecha ){
     	    int aux1, aux2;
-    	    aux1 = fecha.indexOf( (int)('/') );
-    	    aux2 = fecha.lastIndexOf( (int)('/') );
+    	    aux1 = fecha.indexOf( '/' );
+    	    aux2 = fecha.lastIndexOf( '/' );
     	    String dia, mes, year;
     	    
     	    dia = fecha.substring(0, aux1);

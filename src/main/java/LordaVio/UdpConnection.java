@@ -94,7 +94,6 @@ public void run() {
 
 public void sendMessage(String message) {
     try {
-      byte[] send = new byte[256];
       byte[] msg = message.getBytes();
       DatagramPacket sendThis = new DatagramPacket(msg, msg.length, add, port);
    	   
