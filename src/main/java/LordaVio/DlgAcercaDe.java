@@ -71,7 +71,7 @@ public class DlgAcercaDe extends javax.swing.JFrame {
         try {
           MiCursor.activaCursorEspera(this);    
           Runtime.getRuntime().exec("rundll32 url.dll FileProtocolHandler "+web);
-          Thread.sleep(1000);//Una pausa
+          Thread.sleep(Globales.ONE_SECOND);//Una pausa
           MiCursor.desactivaCursorEspera(this);    
         }
       catch(IOException |InterruptedException e){ MiCursor.desactivaCursorEspera(this); }

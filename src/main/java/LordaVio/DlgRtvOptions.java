@@ -320,7 +320,7 @@ public class DlgRtvOptions extends JFrame {
 
             // The spinner accepts whole numbers from 1 to 1024 in steps of one and starts at the
             // stored MaxRows.
-            rowSpin.setModel(new SpinnerNumberModel(Globales.rtvPrefs.getInt("MaxRows", 1024), 1, 1024, 1));
+            rowSpin.setModel(new SpinnerNumberModel(Globales.rtvPrefs.getInt("MaxRows", Globales.MAX_ROWS_TABLE), 1, Globales.MAX_ROWS_TABLE, 1));
 
             maxRows.setText(bundle.getString("RTV_MAXROWS"));
 

@@ -173,7 +173,7 @@ public class GaugeImpl
 		// Create delay Timer, in place of the one that runs for a window already open
 		if (timerGauge != null)
 			timerGauge.stop();
-		timerGauge = new Timer(1000,new ActionListener()
+		timerGauge = new Timer(Globales.ONE_SECOND,new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
 			{

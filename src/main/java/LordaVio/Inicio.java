@@ -160,7 +160,7 @@ public class Inicio extends JApplet implements EventSubscriber
 							setTaskOutput("Load finished. Press button to enter RTV.");
 							startButton.setEnabled(true);
 
-							try {Thread.sleep(1000);} 
+							try {Thread.sleep(Globales.ESPERA_INICIAL);} 
 							catch (InterruptedException e) {}
 							
 							// Still free mode when the probe refused the password and closed the link.
@@ -173,7 +173,7 @@ public class Inicio extends JApplet implements EventSubscriber
 						else
 						{
 							// In test mode a permit is returned and init goes on as with no query.
-							if (1 == (test & 0x1))
+							if (1 == (test & Globales.TEST_START_UDP_IF_ERROR_MASK))
 							{
 								System.out.println("TCP connection lost.");
 								setTaskOutput("TCP connection lost.");
@@ -193,7 +193,7 @@ public class Inicio extends JApplet implements EventSubscriber
 				{
 					// Same test-bit choice as for a lost TCP link, reached when any query value
 					// fails validation.
-					if (1 == (test & 0x1))
+					if (1 == (test & Globales.TEST_START_UDP_IF_ERROR_MASK))
 					{
 						System.out.println("Parameters not valid");
 						setTaskOutput("Parameters not valid");
@@ -231,7 +231,7 @@ public class Inicio extends JApplet implements EventSubscriber
 				System.out.println("Load finished.");
 
 				startButton.setEnabled(true);
-				try {Thread.sleep(1000);}
+				try {Thread.sleep(Globales.ESPERA_INICIAL);}
 				catch (InterruptedException e) {}
 
 			    go();
@@ -385,7 +385,7 @@ public class Inicio extends JApplet implements EventSubscriber
         {
         	MiCursor.activaCursorEspera(this);
             Runtime.getRuntime().exec("rundll32 url.dll FileProtocolHandler " + pag);
-            Thread.sleep(1000L);
+            Thread.sleep(Globales.ONE_SECOND);
             MiCursor.desactivaCursorEspera(this);
         }
         catch (IOException | InterruptedException ex) {/*ok*/}
@@ -415,7 +415,7 @@ public class Inicio extends JApplet implements EventSubscriber
 			    else if(line.substring(0, line.indexOf("=")).equals("multicast")) multicast = line.substring(line.indexOf("=") + 1);
 				else if(line.substring(0, line.indexOf("=")).equals("session")) session = Integer.parseInt(line.substring(line.indexOf("=") + 1));
 				else if(line.substring(0, line.indexOf("=")).equals("test")) test = Integer.parseInt(line.substring(line.indexOf("=") + 1));
-				else {System.out.println("Incorrect query"); setTaskOutput("Incorrect query");return (correctas == 5);}
+				else {System.out.println("Incorrect query"); setTaskOutput("Incorrect query");return (correctas == Globales.NUM_PARAM);}
             }
             catch (StringIndexOutOfBoundsException e) 
             {
@@ -431,18 +431,18 @@ public class Inicio extends JApplet implements EventSubscriber
 	    	// Each check runs only if the previous one passed, so correctas reaches 5 only when
 	    	// all pass; port=70000 stops at 1 and logs only the port message.
 	    	correctas++;
-	    	if ((port >= 1) && (port <= 65535))
+	    	if ((port >= Globales.MIN_PORT) && (port <= Globales.MAX_PORT))
 	    	{
 	    		correctas++;
 	    		// The password must be present and at most 16 characters; an empty value from pwd=
 	    		// has length 0 and passes.
-	    		if (pwd != null && pwd.length() <= 16)
+	    		if (pwd != null && pwd.length() <= Globales.MAX_PWD_LENGTH)
 	    		{
 	    			correctas++;
 	    			if (multicast != null && ((multicast.equals("on")) || (multicast.equals("off"))))
 	    			{
 	    				correctas++;
-	    				if ((session >=0) && (session <= 15)) correctas++;
+	    				if ((session >= Globales.MIN_SESSION) && (session <= Globales.MAX_SESSION)) correctas++;
 	    				else System.out.println("Session ID not valid");
 	    			}
 	    			else System.out.println("Multicast not valid");
@@ -453,7 +453,7 @@ public class Inicio extends JApplet implements EventSubscriber
 	    }
 	    else if (ip != null) System.out.println("IP address not valid");
 
-        return (correctas == 5);
+        return (correctas == Globales.NUM_PARAM);
     }
 
     /*
@@ -472,7 +472,7 @@ public class Inicio extends JApplet implements EventSubscriber
 		    while (tk.hasMoreTokens())
 		    {
 			    val = tk.nextToken();
-			    if((Integer.parseInt(val) >=0) && (Integer.parseInt(val) <=255)) validOctets++;
+			    if((Integer.parseInt(val) >= Globales.MIN_IP) && (Integer.parseInt(val) <= Globales.MAX_IP)) validOctets++;
 			}
 	    }
 
@@ -688,11 +688,11 @@ public class Inicio extends JApplet implements EventSubscriber
 	        catch (IOException e1) {System.out.println("Read image file exception: " + e1);}
 			
 	        //Resize image if its width is > 300
-	        if (srcImage.getWidth() > 300)
+	        if (srcImage.getWidth() > Globales.LOGO_WIDTH)
 	        {
 				int oldWidth  = srcImage.getWidth();
 				int oldHeight = srcImage.getHeight();
-		        int newWidth  = 300;
+		        int newWidth  = Globales.LOGO_WIDTH;
 		        // Keeps the aspect ratio with integer division: 600x400 gives 300x200, and 450x301
 		        // gives 300*301/450 = 200 after truncating 200.67.
 		        int newHeight = newWidth * oldHeight / oldWidth;

@@ -48,7 +48,7 @@ public class RTVPreferences {
 	    Globales.rtvPrefs.putBoolean("Invertir", false);
 		Globales.rtvPrefs.put("Language", Locale.getDefault().toString());
 		Globales.rtvPrefs.put("UserDir", System.getProperty("user.home"));
-		Globales.rtvPrefs.putInt("MaxRows", 1024);
+		Globales.rtvPrefs.putInt("MaxRows", Globales.MAX_ROWS_TABLE);
 	    }
 	
 	/**

@@ -709,7 +709,7 @@ public class Table extends JFrame {
       // open web explorer
       Runtime.getRuntime().exec("rundll32 url.dll FileProtocolHandler " + dominio);
       //wait for web browser
-      Thread.sleep(1000);
+      Thread.sleep(Globales.ONE_SECOND);
       //set normal cursor
       MiCursor.desactivaCursorEspera(this);
     } catch (IOException | InterruptedException e) {
@@ -1761,7 +1761,7 @@ public class Table extends JFrame {
     wrapON = Globales.rtvPrefs.getBoolean("Wrap", false);
 
     // check default maxRows at RTVPreferences
-    RTVPreferences.putIntIfAbsent("MaxRows", 1024);
+    RTVPreferences.putIntIfAbsent("MaxRows", Globales.MAX_ROWS_TABLE);
     // maxRowsTable comes from the MaxRows entry of Globales.rtvPrefs and is 0 when the entry is
     // absent; setMaxRows changes it later.
     maxRowsTable = Globales.rtvPrefs.getInt("MaxRows", 0);
@@ -2871,14 +2871,14 @@ public class Table extends JFrame {
    * Takes the low three bits of a PRI value, which are always 0 to 7; for example 13 & 7 = 5.
    */
   public static int getPriority(int sector) {
-    return sector & 7;// lower 3 bits
+    return sector & Globales.PRIORITY_MASK;// lower 3 bits
   }
 
   /**
    * Integer division by 8 drops the three priority bits; for example 13 / 8 = 1 and 191 / 8 = 23.
    */
   private int getFacility(int sector) {
-    return sector / 8;// divide by 8
+    return sector / Globales.FACILITY_MASK;// divide by 8
   }
 
   /**

@@ -70,9 +70,9 @@ public class TcpConnection extends Thread {
         this.multicast = multicast;
         this.sessionUser = sessionUser;
         this.portTCP = portTCP;
-        timerTCP = new Timer(1000, new ActionListener() {
+        timerTCP = new Timer(Globales.ONE_SECOND, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                if (hbCounter == 30) {
+                if (hbCounter == Globales.TCP_HB) {
                     if (flagHB) {
                         out.println("HBEA:");
                         System.out.println("RTV: HBEA:");
@@ -91,7 +91,7 @@ public class TcpConnection extends Thread {
         });
 
         /********************************* TCP connection */
-        while (retryCounter < 3) {
+        while (retryCounter < Globales.TCP_MAX_RETRY) {
             startingTCP();
             try {
                 Thread.sleep(5000);
@@ -130,7 +130,7 @@ public class TcpConnection extends Thread {
             // Creamos un BufferedReader sobre el flujo de entrada del socket
             in = new BufferedReader(new InputStreamReader(
                     tcpSocket.getInputStream()));
-            retryCounter = 3;
+            retryCounter = Globales.TCP_MAX_RETRY;
             connectionLost = false;
         } catch (UnknownHostException e) {
             retryCounter++;
@@ -173,10 +173,10 @@ public class TcpConnection extends Thread {
                 } else {
                     timeOutCounter++;
                     try {
-                        Thread.sleep(1000);
+                        Thread.sleep(Globales.ONE_SECOND);
                     } catch (InterruptedException ie) {
                     }
-                    if (timeOutCounter == 60) {
+                    if (timeOutCounter == Globales.TCP_SOCKET_TIMEOUT) {
                         tcpTimeOut();
                     }
                 }
@@ -205,7 +205,7 @@ public class TcpConnection extends Thread {
             fromRTV = "AUTH:" + pwd + "," + multicast + "," + sessionUser;
         } else if (command.equals("ENOK")) {
             if (closeRequest) closeConnection();                      
-            else if (1 == (Inicio.test & 1)) {
+            else if (1 == (Inicio.test & Globales.TEST_START_UDP_IF_ERROR_MASK)) {
                 System.out.println("Closing TCP connection...");
                 Inicio.setTaskOutput("Closing TCP connection...");
                 closeConnection();
