@@ -161,7 +161,7 @@ public class Table extends JFrame {
    * Mirrors the Play preference: true after stop and false after start, so when it is true at
    * start-up the constructor loads the file once and leaves the timer off.
    */
-  private boolean Encendido;                                                    // Indicates that the reading is stopped
+  private boolean Parado;                                                       // Indicates that the reading is stopped
   /**
    * True when the newest row is shown at the top; new rows then go through insertarInvertido, and
    * the trimming step drops the last row instead of the first.
@@ -408,8 +408,8 @@ public class Table extends JFrame {
       });
 
       // Initialize JButtons and menu
-      if (!Encendido) {
-        // Encendido false means the last session was reading, so reading resumes at once and the
+      if (!Parado) {
+        // Parado false means the last session was reading, so reading resumes at once and the
         // controls that need a stopped table are disabled.
         timer.start();
         btnStart.setEnabled(false);
@@ -1222,15 +1222,15 @@ public class Table extends JFrame {
   /**
    * Get the Facility.
    *
-   * @param line Input line id
+   * @param facility facility number
    * @return String with the facility
    */
-  private String getCellFacility(int line) {
+  private String getCellFacility(int facility) {
     // Maps facility numbers 0 to 23 to their syslog names; any other value, such as 30, comes back
     // as its decimal text.
     String cellFacility = null;
 
-    switch (line) {
+    switch (facility) {
       case 0:
         cellFacility = "Kernel";
         break;
@@ -1305,7 +1305,7 @@ public class Table extends JFrame {
         cellFacility = "Local7";
         break;
       default:
-        cellFacility = Integer.toString(line);
+        cellFacility = Integer.toString(facility);
         break;
     }
 
@@ -1315,16 +1315,16 @@ public class Table extends JFrame {
   /**
    * Get the Priority.
    *
-   * @param line Input line id
+   * @param priority priority number
    * @return string with the priority
    */
-  private String getCellPrio(int line) {
+  private String getCellPrio(int priority) {
     // getPriority's mask keeps free-mode values within 0 to 7, but pipe-mode values are parsed as
     // given, and any value outside that range returns null.
     String cellPrio = null;
 
     // Priority from 0 to 7 always
-    switch (line) {
+    switch (priority) {
       case 0:
         cellPrio = "Emergency";
         break;
@@ -1748,7 +1748,7 @@ public class Table extends JFrame {
     // Check for Grid preference
     GridOpt = Globales.rtvPrefs.getInt("Grid", 0);
     // Check for last Play/Stop state
-    Encendido = Globales.rtvPrefs.getBoolean("Play", false);
+    Parado = Globales.rtvPrefs.getBoolean("Play", false);
     //check for invert preference
     Invertir = Globales.rtvPrefs.getBoolean("Invertir", false);
     //check for language preference
@@ -1838,10 +1838,10 @@ public class Table extends JFrame {
       save.setEnabled(false);
 
       // For save/load last status at Globales.rtvPrefs
-      Encendido = false;
+      Parado = false;
       // Play is stored the other way round from what its name suggests: false after start and true
-      // after stop, matching Encendido.
-      Globales.rtvPrefs.putBoolean("Play", Encendido);
+      // after stop, matching Parado.
+      Globales.rtvPrefs.putBoolean("Play", Parado);
     } catch (Exception e) {
       System.out.println(e);
     }
@@ -1881,8 +1881,8 @@ public class Table extends JFrame {
       table.getTableHeader().repaint();
 
       // For save/load last status at Globales.rtvPrefs
-      Encendido = true;
-      Globales.rtvPrefs.putBoolean("Play", Encendido);
+      Parado = true;
+      Globales.rtvPrefs.putBoolean("Play", Parado);
     } catch (Exception e) {
       System.out.println(e);
     }
