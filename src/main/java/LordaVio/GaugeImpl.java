@@ -429,8 +429,8 @@ public class GaugeImpl
 	}
 	
 	/**
-	 * Grows a gauge's maximum by one step per call once its raw count in counters reaches it, and scales
-	 * the yellow and red thresholds by the same ratio.
+	 * Grows a gauge's maximum by one step per call once its raw count in counters reaches it, and
+	 * scales the yellow and red thresholds by the same ratio.
 	 */
 	static void changeScale(int index)
 	{
